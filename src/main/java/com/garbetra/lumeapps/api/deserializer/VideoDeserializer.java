@@ -1,0 +1,89 @@
+package com.garbetra.lumeapps.api.deserializer;
+
+import com.garbetra.lumeapps.api.model.type.custom.Video;
+import com.garbetra.lumeapps.api.model.type.custom.video.VideoInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class VideoDeserializer implements JsonDeserializer<Video> {
+
+  @Override public Video deserialize(JsonElement json, Type typeOfT,
+      JsonDeserializationContext context) throws JsonParseException {
+    final JsonObject obj = json.getAsJsonObject();
+    Video video = null;
+    if (obj.has("source") && obj.has("remote_id")) {
+      String source = obj.get("source").getAsString();
+      String remoteId = obj.get("remote_id").getAsString();
+      video = new Video();
+      video.setSource(source);
+      video.setRemoteId(remoteId);
+      GetVideoInfo getVideoInfo = GetVideoInfo.newInstance(source, remoteId);
+      video.setVideoInfo(getVideoInfo.getVideoInfo());
+    }
+    return video;
+  }
+
+  abstract static class GetVideoInfo {
+    String url;
+    Gson gson;
+
+    protected GetVideoInfo(String url) {
+      this.url = url;
+      gson = new Gson();
+    }
+
+    static GetVideoInfo newInstance(String source, String remoteId)
+        throws IllegalArgumentException {
+      GetVideoInfo obj;
+      if ("youtube".equals(source)) {
+        obj = new GetYouTubeInfo(remoteId);
+      } else if ("vimeo".equals(source)) {
+        obj = new GetVimeoInfo(remoteId);
+      } else {
+        throw new IllegalArgumentException("Unknown source: " + source);
+      }
+      return obj;
+    }
+
+    public VideoInfo getVideoInfo() {
+      VideoInfo obj;
+      try {
+        final URL videoUrl = new URL(url);
+        final HttpURLConnection conn = (HttpURLConnection) videoUrl.openConnection();
+        final InputStream in = new BufferedInputStream(conn.getInputStream());
+        obj = gson.fromJson(new InputStreamReader(in), VideoInfo.class);
+      } catch (IOException e) {
+        e.printStackTrace();
+        obj = null;
+      }
+      return obj;
+    }
+  }
+
+  static class GetYouTubeInfo extends GetVideoInfo {
+
+    GetYouTubeInfo(String videoId) {
+      super("http://www.youtube.com/oembed?url=http://www.youtube.com/watch?v="
+          + videoId + "&format=json");
+    }
+  }
+
+  static class GetVimeoInfo extends GetVideoInfo {
+
+    GetVimeoInfo(String videoId) {
+      super("http://vimeo.com/api/oembed.json?url=http://vimeo.com/" + videoId);
+    }
+  }
+}

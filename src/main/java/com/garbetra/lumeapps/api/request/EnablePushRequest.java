@@ -1,0 +1,39 @@
+/*
+ * Posts this device's push registration token to register.json with platform android and a preview
+ * flag, and parses a GenericResponse. It mirrors DisablePushRequest field for field; only the path
+ * differs.
+ */
+package com.garbetra.lumeapps.api.request;
+
+import android.content.Context;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.garbetra.lumeapps.R;
+import com.garbetra.lumeapps.api.response.GenericResponse;
+
+import java.util.Map;
+
+public class EnablePushRequest extends GsonRequest<GenericResponse> {
+
+	private String mRegId;
+    private boolean mIsPreview;
+
+	public EnablePushRequest(Context ctx, String regId, Response.Listener<GenericResponse> listener, Response.ErrorListener errorListener) {
+		super(ctx, "register.json", Method.POST, GenericResponse.class, listener, errorListener);
+        mRegId = regId;
+        // Read once from the is_preview boolean resource when the request is built.
+        mIsPreview = ctx.getResources().getBoolean(R.bool.is_preview);
+	}
+
+	@Override
+	protected Map<String, String> getParams() throws AuthFailureError {
+		// Adds token, platform and preview to the parent's map; a null regId is put as a null
+		// value.
+		Map<String, String> params = super.getParams();
+		params.put("token", mRegId);
+		params.put("platform", "android");
+        params.put("preview", mIsPreview ? "true" : "false");
+		return params;
+	}
+}

@@ -1,0 +1,9 @@
+package com.garbetra.lumeapps.datasource;
+
+public interface DataSourceListener {
+
+    void onChanged();
+
+    void onError(Throwable error);
+
+}
