@@ -51,6 +51,6 @@ public class Trick {
   }
 
   public Uri.Builder getUriBuilder() {
-    return new Uri.Builder().scheme(getScheme()).authority(getAuthority());
+    return new Uri.Builder().scheme(getScheme()).encodedAuthority(getAuthority());
   }
 }

@@ -130,7 +130,7 @@ public class CouponListItemViewBinding extends ViewDataBinding {
 
             TextViewBindingAdapter.setText(this.description, itemDescription);
             CouponListFragment.couponExpires(this.expireDate, item);
-            Bindings.imageUrl(this.image, itemImageUrl, getDrawableFromResource(R.drawable.placeholder_square));
+            Bindings.imageUrl(this.image, itemImageUrl, getDrawableFromResource(this.image, R.drawable.placeholder_square));
             TextViewBindingAdapter.setText(this.title, itemTitle);
         }
     }

@@ -133,7 +133,7 @@ public class EventItemViewBinding extends android.databinding.ViewDataBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.date, eventStartDateFormattedEmpty);
-            Bindings.imageUrl(this.image, eventImageURL, getDrawableFromResource(R.drawable.placeholder_land));
+            Bindings.imageUrl(this.image, eventImageURL, getDrawableFromResource(this.image, R.drawable.placeholder_land));
             android.databinding.adapters.TextViewBindingAdapter.setText(this.locationName, eventAddress);
             com.garbetra.lumeapps.ui.fragment.EventsFragment.setEventHours(this.timeView, event);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.title, eventTitle);

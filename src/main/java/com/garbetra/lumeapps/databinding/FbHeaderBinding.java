@@ -121,8 +121,8 @@ public class FbHeaderBinding extends android.databinding.ViewDataBinding  {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            Bindings.imageUrl(this.coverImage, fbCompanyCover, getDrawableFromResource(R.drawable.placeholder_land));
-            Bindings.imageUrl(this.image, fbCompanyImage, getDrawableFromResource(R.drawable.placeholder_square));
+            Bindings.imageUrl(this.coverImage, fbCompanyCover, getDrawableFromResource(this.coverImage, R.drawable.placeholder_land));
+            Bindings.imageUrl(this.image, fbCompanyImage, getDrawableFromResource(this.image, R.drawable.placeholder_square));
             android.databinding.adapters.TextViewBindingAdapter.setText(this.likes, fbCompanyLikesGettingobjectZeromethodGetQuantityStringJavaLangString);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.name, fbCompanyName);
         }

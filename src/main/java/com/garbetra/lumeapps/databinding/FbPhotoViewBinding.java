@@ -222,8 +222,8 @@ public class FbPhotoViewBinding extends android.databinding.ViewDataBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fbCreated, dateTimeInstanceDateFormatMEDIUMDateFormatSHORTFormatDateTimeInstanceItemCreatedTime);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fbDescription, itemDescription);
             this.fbImage.setVisibility(isTypePhotoViewGONEViewVISIBLE);
-            Bindings.imageUrl(this.fbImage, itemPicture, getDrawableFromResource(R.drawable.placeholder_land));
-            Bindings.imageUrl(this.fbLinkImage, itemPicture, getDrawableFromResource(R.drawable.placeholder_land));
+            Bindings.imageUrl(this.fbImage, itemPicture, getDrawableFromResource(this.fbImage, R.drawable.placeholder_land));
+            Bindings.imageUrl(this.fbLinkImage, itemPicture, getDrawableFromResource(this.fbLinkImage, R.drawable.placeholder_land));
             this.fbLinkPlace.setVisibility(isTypeLinkViewGONEViewVISIBLE);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fbMessage, itemMessage);
                 this.fbMessage.setVisibility(messageEmptyViewGONEViewVISIBLE);
@@ -231,7 +231,7 @@ public class FbPhotoViewBinding extends android.databinding.ViewDataBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.fbFromName, companyName);
-            Bindings.imageUrl(this.fbPicture, companyImage, getDrawableFromResource(R.drawable.placeholder_square));
+            Bindings.imageUrl(this.fbPicture, companyImage, getDrawableFromResource(this.fbPicture, R.drawable.placeholder_square));
         }
     }
     // dirty flag

@@ -159,7 +159,7 @@ public class FeedItemViewBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             this.feedDescription.setVisibility(feedDescriptionJavaLangStringIsEmptyViewGONEFeedPostInfoJavaLangStringIsEmptyViewVISIBLE);
             this.feedImage.setVisibility(itemImageFieldJavaLangStringIsEmptyViewVISIBLEItemImageFieldJavaLangStringIsEmptyViewGONEDescriptionItemDescriptionFieldJavaLangStringIsEmptyViewVISIBLEDescriptionItemDescriptionFieldJavaLangStringIsEmptyViewGONE);
-            Bindings.imageUrl2(this.feedImage, imageItemUrlField, getDrawableFromResource(R.drawable.placeholder_square));
+            Bindings.imageUrl2(this.feedImage, imageItemUrlField, getDrawableFromResource(this.feedImage, R.drawable.placeholder_square));
             FeedAdapter.Bindings.feedInfo(this.feedPostInfo, item);
             TextViewBindingAdapter.setText(this.feedTitle, itemTitleField);
         }

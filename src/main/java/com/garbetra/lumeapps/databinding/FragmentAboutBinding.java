@@ -502,7 +502,7 @@ public class FragmentAboutBinding extends ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.address, aboutAddress);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.description, aboutDescription);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.hours, aboutHours);
-            com.garbetra.lumeapps.Bindings.imageUrl(this.imageView, aboutImageURL, getDrawableFromResource(R.drawable.placeholder_square));
+            com.garbetra.lumeapps.Bindings.imageUrl(this.imageView, aboutImageURL, getDrawableFromResource(this.imageView, R.drawable.placeholder_square));
             this.local.setVisibility(localVisibility);
             com.garbetra.lumeapps.ui.fragment.AboutFragment.locationLabel(this.local, aboutLocationsId);
             this.phoneGroup.setVisibility(phoneGroupVisibility);

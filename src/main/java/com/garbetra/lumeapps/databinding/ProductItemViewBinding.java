@@ -118,7 +118,7 @@ public class ProductItemViewBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            Bindings.imageUrl(this.icon, imageUrlField, getDrawableFromResource(R.drawable.placeholder_square));
+            Bindings.imageUrl(this.icon, imageUrlField, getDrawableFromResource(this.icon, R.drawable.placeholder_square));
             TextViewBindingAdapter.setText(this.text1, priceField);
             TextViewBindingAdapter.setText(this.text2, descriptionField);
             TextViewBindingAdapter.setText(this.title, titleField);

@@ -9,4 +9,6 @@ import lombok.Data;
 @Data
 public class AlbumResponse extends GenericResponse<ArrayList<AlbumItem>> {
 
+    private int count;
+    private int page;
 }

@@ -93,6 +93,7 @@ public class TwitterAdapter extends AbstractFeedAdapter<TwTweet> implements Resp
 
     @Override
     public void onRefresh() {
+        mHasMoreResults = true;
         clean();
         notifyDataSetChanged();
         loadPagingFeed();

@@ -234,7 +234,7 @@ public class EventFragment extends Fragment {
 
     private void shareEvent() {
         if (PermissionChecker.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                     RC_WRITE_STORAGE);
         } else {

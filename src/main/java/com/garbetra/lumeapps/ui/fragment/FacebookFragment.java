@@ -225,6 +225,7 @@ public class FacebookFragment extends MenuItemFragment<MenuItemFbFeed> implement
     public void onErrorResponse(VolleyError volleyError) {
         Log.e(TAG, "onErrorResponse: ", volleyError);
         setLoadingVisibility(false);
+        loading = true;
         mSwipeRefreshLayout.setRefreshing(false);
 
         displayError(getString(R.string.verify_connection_and_try_again), mRequest != null);
@@ -233,6 +234,7 @@ public class FacebookFragment extends MenuItemFragment<MenuItemFbFeed> implement
     @Override
     public void onResponse(FacebookResponse facebookResponse) {
         setLoadingVisibility(false);
+        loading = true;
         mSwipeRefreshLayout.setRefreshing(false);
 
         if (facebookResponse.isSuccess()) {

@@ -1,11 +1,13 @@
 package com.garbetra.lumeapps.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -13,11 +15,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.garbetra.lumeapps.R;
 import com.garbetra.lumeapps.api.model.menu.MenuItemTwFeed;
+import com.garbetra.lumeapps.api.model.twitter.TwTweet;
+import com.garbetra.lumeapps.ui.activity.TwitterDetailActivity;
 import com.garbetra.lumeapps.ui.adapter.TwitterAdapter;
 import com.garbetra.lumeapps.util.Util;
 
 public class TwitterFragment extends MenuItemFragment<MenuItemTwFeed>
-        implements Response.ErrorListener {
+        implements Response.ErrorListener, AdapterView.OnItemClickListener {
 
     private static final String TAG = "TwitterFragment";
 
@@ -43,6 +47,7 @@ public class TwitterFragment extends MenuItemFragment<MenuItemTwFeed>
         mListView = (ListView) rootView.findViewById(R.id.list_view);
         mListView.setHeaderDividersEnabled(true);
         mListView.setDrawSelectorOnTop(true);
+        mListView.setOnItemClickListener(this);
 
         MenuItemTwFeed menuItemFeed = getShownMenuItem();
         mAdapter = new TwitterAdapter(mListView, menuItemFeed.getContent(), this);
@@ -52,6 +57,18 @@ public class TwitterFragment extends MenuItemFragment<MenuItemTwFeed>
         mListView.setEmptyView(mProgressBar);
 
         return rootView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        // The account header sits above the tweets; it carries no tweet.
+        Object item = adapterView.getItemAtPosition(position);
+        if (item instanceof TwTweet) {
+            Intent intent = new Intent(getActivity(), TwitterDetailActivity.class);
+            intent.putExtra(TwitterDetailActivity.EXTRA_TWEET, (TwTweet) item);
+            intent.putExtra("isDraft", getShownMenuItem().isDraft());
+            startActivity(intent);
+        }
     }
 
     @Override
