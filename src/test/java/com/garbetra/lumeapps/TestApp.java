@@ -44,13 +44,18 @@ public final class TestApp {
       }
       sServer.useAsHttpProxy();
     }
+    pointAt(sServer.getAuthority());
+    return sServer;
+  }
+
+  /** Points the app at the platform at that authority, as Trick's preferences do. */
+  public static void pointAt(String authority) {
     // Each test has a new application: drop the singletons that hold the previous one.
     ReflectionHelpers.setStaticField(Trick.class, "mInstance", null);
     ReflectionHelpers.setStaticField(VolleySingleton.class, "mInstance", null);
     ReflectionHelpers.setStaticField(VolleySingleton.class, "mPicasso", null);
     PreferenceManager.getDefaultSharedPreferences(LumeAppsApplication.getInstance()).edit()
-        .putString("SCHEME", "http").putString("AUTHORITY", sServer.getAuthority()).commit();
-    return sServer;
+        .putString("SCHEME", "http").putString("AUTHORITY", authority).commit();
   }
 
   /** Runs the main looper (advancing its clock) until the condition holds; fails after 15 s. */
