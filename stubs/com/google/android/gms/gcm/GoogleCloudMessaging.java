@@ -1,11 +1,13 @@
 // Stand-in for Google Play services' GoogleCloudMessaging: the host has no Play services app to
-// register with Google. The registration token is made once per app install and kept in
-// SharedPreferences; the message type of a received intent is its "message_type" extra.
+// register with Google. The registration token is kept in SharedPreferences until unregister drops
+// it; like GCM, both calls fail on the main thread. The message type of a received intent is its
+// "message_type" extra.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -35,8 +37,9 @@ public class GoogleCloudMessaging {
         return type != null ? type : MESSAGE_TYPE_MESSAGE;
     }
 
-    /** The same token for every call and sender of this install. */
+    /** The same token for every call until unregister; then a new one. */
     public synchronized String register(String... senderIds) throws IOException {
+        checkNotMainThread();
         SharedPreferences prefs = mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String token = prefs.getString(KEY_TOKEN, null);
         if (token == null) {
@@ -46,7 +49,15 @@ public class GoogleCloudMessaging {
         return token;
     }
 
-    /** Nothing to tell Google; the token stays that of this install. */
+    /** Drops the token, so the next register gives a new one. */
     public void unregister() throws IOException {
+        checkNotMainThread();
+        mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(KEY_TOKEN).commit();
+    }
+
+    private static void checkNotMainThread() throws IOException {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            throw new IOException("MAIN_THREAD");
+        }
     }
 }
