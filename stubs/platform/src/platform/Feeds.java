@@ -116,7 +116,7 @@ final class Feeds {
         return PlatformServer.parseDate(post.getAsJsonObject().get(FB_TIME).getAsString());
     }
 
-    /** The account and its tweets with ids up to and including maxId, newest first, 4 a page. */
+    /** The account and its tweets with ids up to and including maxId, newest first, 6 a page (TwitterAdapter pages past 5). */
     JsonObject twitter(String username, String maxId) {
         JsonElement file = server.readJson("twitter/" + username + ".json");
         if (file == null) {
@@ -132,7 +132,7 @@ final class Feeds {
         tweets.sort(Comparator.comparingLong(Feeds::id).reversed());
         JsonObject data = new JsonObject();
         data.add("account_info", file.getAsJsonObject().get("account_info"));
-        data.add("tweets", PlatformServer.page(tweets, 0, 4));
+        data.add("tweets", PlatformServer.page(tweets, 0, 6));
         return PlatformServer.ok(data);
     }
 
@@ -141,8 +141,9 @@ final class Feeds {
     }
 
     /**
-     * 4 photos of the album: flickr by page number, facebook after the photo with the id given,
-     * instagram below the id given. Every reply carries the album's count and the page.
+     * 5 photos of the album (the grid asks for more only past its 5th last cell): flickr by page
+     * number, facebook after the photo with the id given, instagram below the id given.
+     * Every reply carries the album's count and the page.
      */
     JsonObject album(String path, Map<String, String> p) {
         JsonElement file = server.readJson("albums/" + p.get("album_id") + ".json");
@@ -154,7 +155,7 @@ final class Feeds {
         int from = 0;
         if (path.startsWith("flickr")) {
             String page = p.get("page");
-            from = page == null || page.isEmpty() ? 0 : (Integer.parseInt(page) - 1) * 4;
+            from = page == null || page.isEmpty() ? 0 : (Integer.parseInt(page) - 1) * 5;
         } else {
             boolean facebook = path.startsWith("facebook");
             String after = p.get(facebook ? "after" : "max_id");
@@ -172,9 +173,9 @@ final class Feeds {
                 }
             }
         }
-        JsonObject reply = PlatformServer.ok(PlatformServer.page(photos, from, 4));
+        JsonObject reply = PlatformServer.ok(PlatformServer.page(photos, from, 5));
         reply.addProperty("count", photos.size());
-        reply.addProperty("page", from / 4 + 1);
+        reply.addProperty("page", from / 5 + 1);
         return reply;
     }
 }

@@ -110,7 +110,8 @@ public final class PlatformServer {
         clockOffset += seconds * 1000;
     }
 
-    synchronized long now() {
+    /** This server's time: the real time moved by advanceClock. */
+    public synchronized long now() {
         return System.currentTimeMillis() + clockOffset;
     }
 
@@ -222,7 +223,19 @@ public final class PlatformServer {
                     return fail("unknown app");
                 }
                 // A file holding a whole reply (with "success") is answered as it is.
-                return conf.getAsJsonObject().has("success") ? conf.getAsJsonObject() : ok(conf);
+                JsonObject reply = conf.getAsJsonObject().has("success") ? conf.getAsJsonObject() : ok(conf);
+                // The platform tells how many seconds a countdown has left when it answers.
+                JsonElement data = reply.get("data");
+                JsonElement menu = data != null && data.isJsonObject() ? data.getAsJsonObject().get("menu") : null;
+                for (JsonElement item : menu != null && menu.isJsonArray() ? menu.getAsJsonArray() : new JsonArray()) {
+                    JsonElement content = item.getAsJsonObject().get("content");
+                    if ("countdown".equals(item.getAsJsonObject().get("type").getAsString())
+                            && content != null && content.isJsonObject() && content.getAsJsonObject().has("endMoment")) {
+                        content.getAsJsonObject().addProperty("remaining",
+                                (content.getAsJsonObject().get("endMoment").getAsLong() - now()) / 1000);
+                    }
+                }
+                return reply;
             }
             case "feed.json":
                 return feeds.feed(p.get("feed_url"));

@@ -30,6 +30,8 @@ public abstract class BaseRequest<T> extends Request<T> {
     public BaseRequest(Context ctx, String resourcePath, Map<String, String> params, int method, Response.ErrorListener errorListener) {
         super(method, LumeAppsApplication.getInstance().getResourceUrl(resourcePath, method == Method.GET ? params : null, method), errorListener);
         mParams = params != null ? new HashMap<>(params) : new HashMap<String, String>();
+        // Only GETs are answered from the cache: a POST, a retried one included, reaches the server.
+        setShouldCache(method == Method.GET);
     }
 
     @Override

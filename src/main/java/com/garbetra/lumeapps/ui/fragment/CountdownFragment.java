@@ -153,7 +153,7 @@ public class CountdownFragment extends MenuItemFragment<MenuItemCountdown> {
       seconds = 0;
     }
 
-    int days = (int) Math.ceil(seconds / (24.0 * 60 * 60));
+    int days = seconds < 24 * 60 * 60 ? 0 : (int) Math.ceil(seconds / (24.0 * 60 * 60));
     return days == 365 ? getString(R.string.one_year) :
         days == 30 ? getString(R.string.one_month) :
             days == 7 ? getString(R.string.one_week) :
