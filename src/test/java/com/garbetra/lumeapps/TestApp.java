@@ -6,13 +6,17 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garbetra.lumeapps.api.model.menu.AbstractMenuItem;
 import com.garbetra.lumeapps.ui.activity.InitActivity;
+import com.garbetra.lumeapps.ui.activity.LoadingActivity;
 import com.garbetra.lumeapps.ui.activity.PrincipalActivity;
+import com.garbetra.lumeapps.ui.fragment.MenuItemFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -86,8 +90,7 @@ public final class TestApp {
 
   /** Waits until {@code from} starts an activity, then starts it. */
   public static <T extends Activity> T awaitNext(final Activity from, Class<T> type) {
-    final Intent[] started = new Intent[1];
-    waitFor(() -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null);
+    waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
     return next(from, type);
   }
 
@@ -99,7 +102,7 @@ public final class TestApp {
       launch.putExtras(extras);
     }
     InitActivity init = Robolectric.buildActivity(InitActivity.class, launch).setup().get();
-    Activity loading = next(init, com.garbetra.lumeapps.ui.activity.LoadingActivity.class);
+    Activity loading = next(init, LoadingActivity.class);
     PrincipalActivity principal = awaitNext(loading, PrincipalActivity.class);
     waitFor(() -> content(principal) != null);
     return principal;
@@ -116,13 +119,13 @@ public final class TestApp {
 
   /** Taps the drawer row with that label and waits for its screen. */
   public static Fragment choose(final PrincipalActivity activity, String label) {
-    ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START);
+    ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
     ListView list = drawerList(activity);
     for (int i = 0; i < list.getCount(); i++) {
-      if (label.equals(((com.garbetra.lumeapps.api.model.menu.AbstractMenuItem<?>) list.getItemAtPosition(i)).getLabel())) {
+      if (label.equals(((AbstractMenuItem<?>) list.getItemAtPosition(i)).getLabel())) {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
-        final Fragment before = content(activity);
-        waitFor(() -> content(activity) != null && content(activity).getView() != null);
+        waitFor(() -> content(activity) instanceof MenuItemFragment && content(activity).getView() != null
+            && label.equals(((MenuItemFragment<?>) content(activity)).getShownMenuItem().getLabel()));
         return content(activity);
       }
     }
