@@ -28,7 +28,6 @@ public class PDFView extends View {
 
     private OnPageChangeListener mOnPageChangeListener;
     private int mPageCount;
-    private int mCurrentPage;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,18 +37,8 @@ public class PDFView extends View {
         return new Configurator(file);
     }
 
-    public int getPageCount() {
-        return mPageCount;
-    }
-
-    /** From 1; 0 before a file is loaded. */
-    public int getCurrentPage() {
-        return mCurrentPage;
-    }
-
     /** page counts from 1. */
     public void jumpTo(int page) {
-        mCurrentPage = page;
         if (mOnPageChangeListener != null) {
             mOnPageChangeListener.onPageChanged(page, mPageCount);
         }

@@ -12,7 +12,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.InputStream;
-import java.net.Proxy;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ final class Feeds {
     /** The items of the RSS 2.0 feed at that URL, as FeedItem JSON. */
     JsonObject feed(String url) {
         NodeList items;
-        try (InputStream in = new URL(url).openConnection(Proxy.NO_PROXY).getInputStream()) {
+        try (InputStream in = new URL(url).openStream()) {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
             items = factory.newDocumentBuilder().parse(in).getElementsByTagName("item");

@@ -66,7 +66,7 @@ public final class PlatformServer {
         return s;
     }
 
-    public int getPort() {
+    private int getPort() {
         return server.getAddress().getPort();
     }
 
@@ -87,7 +87,6 @@ public final class PlatformServer {
     public void useAsHttpProxy() {
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", Integer.toString(getPort()));
-        System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
     }
 
     /** The merged query and body parameters of each request to /api/<path>, in order. */
@@ -105,7 +104,7 @@ public final class PlatformServer {
         return new ArrayList<>(submissions.getOrDefault(formId, new ArrayList<>()));
     }
 
-    /** Moves this server's clock (loyalty stamp and redeem times) forward. */
+    /** Shifts this server's clock (loyalty stamps and redemptions, the countdown's remaining time) either way. */
     public synchronized void advanceClock(long seconds) {
         clockOffset += seconds * 1000;
     }

@@ -1,10 +1,12 @@
 package com.garbetra.lumeapps;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.garbetra.lumeapps.api.model.menu.AbstractMenuItem;
@@ -14,12 +16,14 @@ import com.garbetra.lumeapps.ui.activity.FacebookDetailActivity;
 import com.garbetra.lumeapps.ui.activity.FeedDetailActivity;
 import com.garbetra.lumeapps.ui.activity.PrincipalActivity;
 import com.garbetra.lumeapps.ui.activity.TwitterDetailActivity;
+import com.garbetra.lumeapps.ui.adapter.AbstractFeedAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -158,10 +162,19 @@ public class FeedsTest {
     PlatformServer platform = TestApp.platform();
     TestApp.waitFor(() -> list.getCount() > 1);
     int before = platform.requests("twitterFeed.json").size() - 1;
-    for (int i = 0; i < 6; i++) {
-      list.setSelection(list.getCount() - 1);
-      TestApp.waitFor(() -> true);
+    for (int i = 1; i <= 2; i++) {
+      int asked = before + i;
+      TestApp.waitFor(() -> {
+        list.setSelection(list.getCount() - 1);
+        return platform.requests("twitterFeed.json").size() > asked;
+      });
     }
+    AbstractFeedAdapter<?> adapter = (AbstractFeedAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    TestApp.waitFor(() -> !adapter.isLoading());
+    // No further page after the end.
+    list.setSelection(list.getCount() - 1);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    TestApp.waitFor(() -> !adapter.isLoading());
     List<String> maxIds = new ArrayList<>();
     for (Map<String, String> r : platform.requests("twitterFeed.json").subList(before, before + 3)) {
       maxIds.add(r.get("max_id"));

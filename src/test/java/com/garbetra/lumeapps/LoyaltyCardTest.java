@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -15,9 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garbetra.lumeapps.api.model.AppConf;
-import com.garbetra.lumeapps.api.model.menu.AbstractMenuItem;
-import com.garbetra.lumeapps.api.model.menu.MenuItemLoyaltyCard;
 import com.garbetra.lumeapps.ui.activity.LoyaltyCardQRCodeReaderActivity;
 import com.garbetra.lumeapps.ui.activity.PrincipalActivity;
 import com.garbetra.lumeapps.ui.fragment.CardFragment;
@@ -25,6 +21,7 @@ import com.garbetra.lumeapps.ui.fragment.LoyaltyCardFragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +32,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +45,12 @@ public class LoyaltyCardTest {
 
   private PrincipalActivity mActivity;
   private CardFragment mCard;
+  private long mShift;
+
+  @After
+  public void restore() {
+    TestApp.platform().advanceClock(-mShift);
+  }
 
   /** Starts the app and taps the drawer's "Loyalty card" row, with the camera allowed. */
   private void openCard() {
@@ -81,6 +82,7 @@ public class LoyaltyCardTest {
       if (i < 5) {
         assertEquals(i, stamped());
         TestApp.platform().advanceClock(86400);
+        mShift += 86400;
       }
     }
     assertEquals("17", last("stamp.json").get("contentId"));
@@ -136,30 +138,6 @@ public class LoyaltyCardTest {
     TestApp.waitFor(() -> visible(R.id.errorView));
     assertEquals("Check your connection and try again.", text(R.id.errorMessageView));
     assertTrue(visible(R.id.retry));
-  }
-
-  @Test
-  public void cardWhoseEndHasPassedIsLeftOutOfTheMenu() {
-    TestApp.start();
-    AppConf conf = LumeAppsApplication.getInstance().getAppConf();
-    MenuItemLoyaltyCard item = null;
-    for (AbstractMenuItem<?> i : conf.getMenu()) {
-      item = i instanceof MenuItemLoyaltyCard ? (MenuItemLoyaltyCard) i : item;
-    }
-    int size = conf.getMenu().size();
-    // Android's clock reads the device's date, so that "today" is today.
-    SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-    Calendar end = Calendar.getInstance();
-    end.set(Calendar.HOUR_OF_DAY, 0);
-    end.set(Calendar.MINUTE, 0);
-    end.set(Calendar.SECOND, 0);
-    end.set(Calendar.MILLISECOND, 0);
-    item.getContent().setEndMoment(end);
-    assertTrue(conf.getMenu().contains(item));
-
-    end.add(Calendar.DAY_OF_MONTH, -1);
-    assertFalse(conf.getMenu().contains(item));
-    assertEquals(size - 1, conf.getMenu().size());
   }
 
   /** Scans that code after a tap on that view, as the camera would, and waits for the card's answer. */

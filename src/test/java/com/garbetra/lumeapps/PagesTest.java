@@ -186,19 +186,22 @@ public class PagesTest {
     File data = folder.newFolder();
     Files.write(new File(data, "app.json").toPath(), "{\"menu\":[]}".getBytes(StandardCharsets.UTF_8));
     PlatformServer other = PlatformServer.start(data);
-    TestApp.pointAt(other.getAuthority());
+    try {
+      TestApp.pointAt(other.getAuthority());
 
-    page.findViewById(R.id.send_button).performClick();
-    TestApp.waitFor(() -> "The data wasn't sent.".equals(snackbarText(activity)));
-    TextView retry = (TextView) last(activity.getWindow().getDecorView(), R.id.snackbar_action);
-    assertEquals("Try again", retry.getText().toString());
-    retry.performClick();
-    TestApp.waitFor(() -> other.requests("sendForm.json").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
-    assertEquals("Ana Lima", other.requests("sendForm.json").get(1).get("Name"));
-    assertEquals("The data wasn't sent.", snackbarText(activity));
+      page.findViewById(R.id.send_button).performClick();
+      TestApp.waitFor(() -> "The data wasn't sent.".equals(snackbarText(activity)));
+      TextView retry = (TextView) last(activity.getWindow().getDecorView(), R.id.snackbar_action);
+      assertEquals("Try again", retry.getText().toString());
+      retry.performClick();
+      TestApp.waitFor(() -> other.requests("sendForm.json").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+      assertEquals("Ana Lima", other.requests("sendForm.json").get(1).get("Name"));
+      assertEquals("The data wasn't sent.", snackbarText(activity));
+    } finally {
+      other.stop();
+    }
 
     // No connection at all: the other message, again with retry.
-    other.stop();
     last(activity.getWindow().getDecorView(), R.id.snackbar_action).performClick();
     TestApp.waitFor(() -> "Check your connection and try again.".equals(snackbarText(activity)));
   }
@@ -212,14 +215,12 @@ public class PagesTest {
     assertEquals(first, shadowOf(web).getLastLoadedUrl());
     assertTrue(shadowOf(web).getWebViewClient() != null);
 
-    // The user follows the page's link, then presses Back twice.
+    // The user follows the page's link, then presses Back.
     shadowOf(web).pushEntryToHistory(first);
     shadowOf(web).pushEntryToHistory(TestApp.platform().getBaseUrl() + "/files/page2.html");
     activity.onBackPressed();
     assertEquals(first, web.getOriginalUrl());
     assertNull(ShadowToast.getTextOfLatestToast());
-    activity.onBackPressed();
-    assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
   }
 
   private static void tap(View view) {

@@ -27,7 +27,7 @@ public class GoogleCloudMessaging {
         mContext = context;
     }
 
-    /** A new instance each time: its state is in SharedPreferences, so none is kept across apps. */
+    /** A new instance each time: its state is kept in the app's preferences, not in the instance. */
     public static GoogleCloudMessaging getInstance(Context context) {
         return new GoogleCloudMessaging(context.getApplicationContext());
     }

@@ -26,10 +26,6 @@ public final class Marker {
         return mOptions.getTitle();
     }
 
-    public BitmapDescriptor getIcon() {
-        return mOptions.getIcon();
-    }
-
     /** The window view is the adapter's getInfoWindow, else its getInfoContents; null without an adapter. */
     public void showInfoWindow() {
         GoogleMap.InfoWindowAdapter adapter = mMap.getInfoWindowAdapter();

@@ -5,7 +5,6 @@ public final class MarkerOptions {
 
     private String mTitle;
     private LatLng mPosition;
-    private BitmapDescriptor mIcon;
 
     public MarkerOptions title(String title) {
         mTitle = title;
@@ -17,8 +16,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** The icon is not drawn, so not kept. */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        mIcon = icon;
         return this;
     }
 
@@ -28,9 +27,5 @@ public final class MarkerOptions {
 
     public LatLng getPosition() {
         return mPosition;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return mIcon;
     }
 }

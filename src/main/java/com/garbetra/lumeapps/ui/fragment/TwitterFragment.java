@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.garbetra.lumeapps.R;
 import com.garbetra.lumeapps.api.model.menu.MenuItemTwFeed;
 import com.garbetra.lumeapps.api.model.twitter.TwTweet;
+import com.garbetra.lumeapps.ui.activity.BaseActivity;
 import com.garbetra.lumeapps.ui.activity.TwitterDetailActivity;
 import com.garbetra.lumeapps.ui.adapter.TwitterAdapter;
 import com.garbetra.lumeapps.util.Util;
@@ -61,14 +62,10 @@ public class TwitterFragment extends MenuItemFragment<MenuItemTwFeed>
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        // The account header sits above the tweets; it carries no tweet.
-        Object item = adapterView.getItemAtPosition(position);
-        if (item instanceof TwTweet) {
-            Intent intent = new Intent(getActivity(), TwitterDetailActivity.class);
-            intent.putExtra(TwitterDetailActivity.EXTRA_TWEET, (TwTweet) item);
-            intent.putExtra("isDraft", getShownMenuItem().isDraft());
-            startActivity(intent);
-        }
+        Intent intent = new Intent(getActivity(), TwitterDetailActivity.class);
+        intent.putExtra(TwitterDetailActivity.EXTRA_TWEET, (TwTweet) adapterView.getItemAtPosition(position));
+        intent.putExtra(BaseActivity.EXTRA_IS_DRAFT, getShownMenuItem().isDraft());
+        startActivity(intent);
     }
 
     @Override

@@ -31,8 +31,4 @@ public abstract class AbstractType<T> implements Parcelable {
     public T getData() {
         return data;
     }
-
-    public void setData(T data) {
-        this.data = data;
-    }
 }
