@@ -1,10 +1,7 @@
 package com.garbetra.lumeapps;
 
-import com.android.volley.VolleyError;
 import com.garbetra.lumeapps.api.model.menu.AbstractMenuItem;
 import com.garbetra.lumeapps.api.model.menu.MenuItemAbout;
-import com.garbetra.lumeapps.api.request.AppConfRequest;
-import com.garbetra.lumeapps.api.response.AppConfResponse;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,20 +26,10 @@ import static org.junit.Assert.assertTrue;
 public class AppConfTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
 
-  private AppConfResponse fetch() {
-    final AppConfResponse[] reply = new AppConfResponse[1];
-    final VolleyError[] error = new VolleyError[1];
-    VolleySingleton.getInstance().getRequestQueue().add(new AppConfRequest(
-        LumeAppsApplication.getInstance(), r -> reply[0] = r, e -> error[0] = e));
-    TestApp.waitFor(() -> reply[0] != null || error[0] != null);
-    assertTrue(String.valueOf(error[0]), reply[0] != null && reply[0].isSuccess());
-    return reply[0];
-  }
-
   @Test
   public void parsesOneMenuItemOfEachRegisteredType() {
     TestApp.platform();
-    List<AbstractMenuItem<?>> menu = fetch().getData().getMenu();
+    List<AbstractMenuItem<?>> menu = TestApp.fetchMenu();
 
     Set<String> classes = new HashSet<>();
     for (AbstractMenuItem<?> item : menu) {
@@ -66,7 +53,7 @@ public class AppConfTest {
     PlatformServer other = PlatformServer.start(data);
     try {
       TestApp.pointAt(other.getAuthority());
-      List<AbstractMenuItem<?>> menu = fetch().getData().getMenu();
+      List<AbstractMenuItem<?>> menu = TestApp.fetchMenu();
       assertEquals(1, menu.size());
       assertTrue(menu.get(0) instanceof MenuItemAbout);
     } finally {

@@ -14,11 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.android.volley.VolleyError;
 import com.garbetra.lumeapps.api.model.coupon.Coupons;
 import com.garbetra.lumeapps.api.model.menu.AbstractMenuItem;
-import com.garbetra.lumeapps.api.request.AppConfRequest;
-import com.garbetra.lumeapps.api.response.AppConfResponse;
 import com.garbetra.lumeapps.ui.activity.CouponActivity;
 import com.garbetra.lumeapps.ui.activity.EventActivity;
 import com.garbetra.lumeapps.ui.activity.PrincipalActivity;
@@ -125,13 +122,8 @@ public class OffersEventsTest {
     PlatformServer other = PlatformServer.start(data);
     try {
       TestApp.pointAt(other.getAuthority());
-      final AppConfResponse[] reply = new AppConfResponse[1];
-      final VolleyError[] error = new VolleyError[1];
-      VolleySingleton.getInstance().getRequestQueue().add(new AppConfRequest(
-          LumeAppsApplication.getInstance(), r -> reply[0] = r, e -> error[0] = e));
-      TestApp.waitFor(() -> reply[0] != null || error[0] != null);
       List<String> labels = new ArrayList<>();
-      for (AbstractMenuItem<?> item : reply[0].getData().getMenu()) {
+      for (AbstractMenuItem<?> item : TestApp.fetchMenu()) {
         labels.add(item.getLabel());
       }
       assertEquals(Arrays.asList("Started"), labels);

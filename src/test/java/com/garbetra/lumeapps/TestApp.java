@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.garbetra.lumeapps.api.model.menu.AbstractMenuItem;
+import com.garbetra.lumeapps.api.request.AppConfRequest;
+import com.garbetra.lumeapps.api.response.AppConfResponse;
 import com.garbetra.lumeapps.ui.activity.InitActivity;
 import com.garbetra.lumeapps.ui.activity.LoadingActivity;
 import com.garbetra.lumeapps.ui.activity.PrincipalActivity;
@@ -135,6 +138,19 @@ public final class TestApp {
   /** The drawer's list of menu rows. */
   public static ListView drawerList(PrincipalActivity activity) {
     return (ListView) activity.findViewById(R.id.navigation_drawer_list);
+  }
+
+  /** The menu of app.json, fetched as LoadingActivity fetches it. */
+  public static List<AbstractMenuItem<?>> fetchMenu() {
+    final AppConfResponse[] reply = new AppConfResponse[1];
+    final VolleyError[] error = new VolleyError[1];
+    VolleySingleton.getInstance().getRequestQueue().add(new AppConfRequest(
+        LumeAppsApplication.getInstance(), r -> reply[0] = r, e -> error[0] = e));
+    waitFor(() -> reply[0] != null || error[0] != null);
+    if (reply[0] == null || !reply[0].isSuccess()) {
+      throw new AssertionError(String.valueOf(error[0]));
+    }
+    return reply[0].getData().getMenu();
   }
 
   /** The text of every TextView under the view, in order. */

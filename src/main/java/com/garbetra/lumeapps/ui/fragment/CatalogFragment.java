@@ -26,24 +26,10 @@ import java.util.List;
 public class CatalogFragment extends MenuItemFragment<MenuItemCatalog>
         implements AdapterView.OnItemClickListener {
 
-    private final ArrayList<Product> mProducts = new ArrayList<>();
-
     public static CatalogFragment newInstance(MenuItemCatalog menuItem) {
         final CatalogFragment f = new CatalogFragment();
         f.setShowmMenuItem(menuItem);
         return f;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        final MenuItemCatalog menuItem = getShownMenuItem();
-        if (menuItem != null && menuItem.getContent() != null) {
-            final List<Product> products = menuItem.getContent().getProducts();
-            if (products != null) {
-                mProducts.addAll(products);
-            }
-        }
     }
 
     @Override
@@ -55,17 +41,21 @@ public class CatalogFragment extends MenuItemFragment<MenuItemCatalog>
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final ListView listView = (ListView) view.findViewById(R.id.list_view);
-        listView.setAdapter(new ProductAdapter(mProducts));
+        listView.setAdapter(new ProductAdapter(getProducts()));
         listView.setOnItemClickListener(this);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final Intent intent = new Intent(getActivity(), ProductActivity.class);
-        intent.putParcelableArrayListExtra(ProductActivity.EXTRA_PRODUCTS, mProducts);
+        intent.putParcelableArrayListExtra(ProductActivity.EXTRA_PRODUCTS, getProducts());
         intent.putExtra(ProductActivity.EXTRA_INDEX, position);
         intent.putExtra(BaseActivity.EXTRA_IS_DRAFT, getShownMenuItem().isDraft());
         startActivity(intent);
+    }
+
+    private ArrayList<Product> getProducts() {
+        return getShownMenuItem().getContent().getProducts();
     }
 
     private static final class ProductAdapter extends BaseAdapter {
