@@ -1,14 +1,19 @@
 package com.garbetra.lumeapps;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garbetra.lumeapps.gcm.GcmIntentService;
 import com.garbetra.lumeapps.ui.activity.InitActivity;
+import com.garbetra.lumeapps.ui.activity.LoadingActivity;
 import com.garbetra.lumeapps.ui.activity.PrincipalActivity;
 import com.garbetra.lumeapps.ui.fragment.MenuItemFragment;
 
@@ -84,6 +89,17 @@ public class PushTest {
     Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
     assertEquals(InitActivity.class.getName(), tap.getComponent().getClassName());
     PrincipalActivity activity = TestApp.start(tap);
+    assertEquals(13, ((MenuItemFragment<?>) TestApp.content(activity)).getShownMenuItem().getId());
+    assertEquals("Coupons", String.valueOf(activity.getSupportActionBar().getTitle()));
+
+    // A push for the page on screen: the running main screen gets the tap and shows that page again.
+    tap = shadowOf(push("msg", "Terrace open tonight", "pageId", "13").contentIntent).getSavedIntent();
+    Activity loading = TestApp.next(Robolectric.buildActivity(InitActivity.class, tap).setup().get(), LoadingActivity.class);
+    TestApp.waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
+    Fragment shown = TestApp.content(activity);
+    InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, shadowOf(loading).getNextStartedActivity());
+    TestApp.waitFor(() -> TestApp.content(activity) != shown && TestApp.content(activity) != null
+        && TestApp.content(activity).getView() != null);
     assertEquals(13, ((MenuItemFragment<?>) TestApp.content(activity)).getShownMenuItem().getId());
     assertEquals("Coupons", String.valueOf(activity.getSupportActionBar().getTitle()));
   }

@@ -1,14 +1,16 @@
 /*
  * The navigation drawer: lists the app's menu and reports the chosen item to the activity, which
  * shows its screen. setUp ties the drawer to the support action bar current at that time (a
- * content fragment may just have installed its own Toolbar) and selects the item of the current
- * page id (the page a push names, or the one last shown), else the first.
+ * content fragment may just have installed its own Toolbar) and, once pending transactions have
+ * run, selects the item of the current page id (the page a push names, or the one last shown),
+ * else the first.
  */
 package com.garbetra.lumeapps.ui.fragment;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
@@ -109,7 +111,15 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
                 break;
             }
         }
-        selectItem(position);
+        // Selected once the activity's pending transactions (the removal of the previous content
+        // on a new intent) have run, so that the container shows what is there then.
+        final int selected = position;
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                selectItem(selected);
+            }
+        });
     }
 
     public boolean isDrawerOpen() {
