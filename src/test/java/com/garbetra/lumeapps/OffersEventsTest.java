@@ -7,8 +7,11 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.DecorToolbar;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,6 +51,8 @@ import java.util.TimeZone;
 import platform.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +207,24 @@ public class OffersEventsTest {
 
     page.findViewById(R.id.openUrl).performClick();
     assertEquals(TestApp.platform().getBaseUrl() + "/files/page2.html", shadow.getNextStartedActivity().getDataString());
+
+    // The shown page, between two others, holds the action bar; after a swipe the next one does.
+    assertHoldsActionBar(event, "Latte art workshop");
+    ((ViewPager) event.findViewById(R.id.pager)).setCurrentItem(2);
+    assertHoldsActionBar(event, "Cupping session");
+  }
+
+  /** The shown page's toolbar is the action bar, with its up arrow, Share and the event's title in its header. */
+  private static void assertHoldsActionBar(EventActivity event, String title) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    View page = page(event).getView();
+    Toolbar toolbar = (Toolbar) page.findViewById(R.id.toolbar);
+    DecorToolbar actionBar = ReflectionHelpers.getField(event.getSupportActionBar(), "mDecorToolbar");
+    assertSame(toolbar, actionBar.getViewGroup());
+    assertNotNull(toolbar.getNavigationIcon());
+    assertNotNull(toolbar.getMenu().findItem(R.id.action_share));
+    assertEquals(title, event.getTitle().toString());
+    assertEquals(title, ((CollapsingToolbarLayout) page.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
   }
 
   @Test

@@ -115,7 +115,8 @@ public class EventFragment extends Fragment {
         mRootView = inflater.inflate(R.layout.fragment_event, container, false);
         Toolbar toolbar = (Toolbar) mRootView.findViewById(R.id.toolbar);
         AppCompatActivity activity = (AppCompatActivity)getActivity();
-        if (activity != null) {
+        // Only the page that the pager shows (its menu visible) holds the action bar
+        if (activity != null && isMenuVisible()) {
             activity.setSupportActionBar(toolbar);
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -197,6 +198,17 @@ public class EventFragment extends Fragment {
 
         mShareableView = mRootView.findViewById(R.id.shareable);
         return mRootView;
+    }
+
+    @Override
+    public void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
+        // The pager shows this page now: its toolbar takes over the action bar
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        if (menuVisible && activity != null && mRootView != null) {
+            activity.setSupportActionBar((Toolbar) mRootView.findViewById(R.id.toolbar));
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
     }
 
     private void setTint(final int imageViewId){
