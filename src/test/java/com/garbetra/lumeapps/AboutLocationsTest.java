@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garbetra.lumeapps.api.model.menu.AbstractMenuItem;
+import com.garbetra.lumeapps.api.model.menu.MenuItemAbout;
 import com.garbetra.lumeapps.ui.activity.AboutMapActivity;
 import com.garbetra.lumeapps.ui.activity.LocalActivity;
 import com.garbetra.lumeapps.ui.activity.LocalDetailActivity;
@@ -23,6 +25,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -83,6 +86,24 @@ public class AboutLocationsTest {
     big.getOnInfoWindowClickListener().onInfoWindowClick(pin);
     assertEquals("http://maps.google.com/maps?saddr=41.148610000,-8.585620000&daddr=41.140690000,-8.613070000",
         shadowOf(mapActivity).getNextStartedActivity().getDataString());
+
+    // Recreated after the process was gone, without the configuration: the map screen leaves.
+    LumeAppsApplication.getInstance().setAppConf(null);
+    assertTrue(Robolectric.buildActivity(AboutMapActivity.class, mapActivity.getIntent()).setup().get().isFinishing());
+  }
+
+  @Test
+  public void anAboutWithoutAnEmailHidesTheEmailAction() {
+    PrincipalActivity activity = TestApp.start();
+    TestApp.choose(activity, "Our cafés");
+    for (AbstractMenuItem<?> item : LumeAppsApplication.getInstance().getAppConf().getMenu()) {
+      if (item instanceof MenuItemAbout) {
+        ((MenuItemAbout) item).getContent().setEmail(null);
+      }
+    }
+    View about = TestApp.choose(activity, "About us").getView();
+    TestApp.waitFor(() -> true);
+    assertEquals(View.GONE, ((ViewGroup) about.findViewById(R.id.action)).getChildAt(0).getVisibility());
   }
 
   @Test
@@ -112,6 +133,10 @@ public class AboutLocationsTest {
     detail.findViewById(R.id.goto_place).performClick();
     assertEquals(CAFE, map.getCameraPosition().target);
     assertEquals(16, map.getCameraPosition().zoom, 0);
+
+    // Recreated without the configuration, the detail leaves too.
+    LumeAppsApplication.getInstance().setAppConf(null);
+    assertTrue(Robolectric.buildActivity(LocalDetailActivity.class, detail.getIntent()).setup().get().isFinishing());
   }
 
   @Test

@@ -5,13 +5,17 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.garbetra.lumeapps.api.model.facebook.FbFeedItem;
 import com.garbetra.lumeapps.api.model.menu.AbstractMenuItem;
 import com.garbetra.lumeapps.api.model.menu.MenuItemTwFeed;
 import com.garbetra.lumeapps.api.model.twitter.TwTweet;
+import com.garbetra.lumeapps.databinding.FbPhotoViewBinding;
 import com.garbetra.lumeapps.ui.activity.FacebookDetailActivity;
 import com.garbetra.lumeapps.ui.activity.FeedDetailActivity;
 import com.garbetra.lumeapps.ui.activity.PrincipalActivity;
@@ -61,6 +65,8 @@ public class FeedsTest {
     ViewPager pager = detail.findViewById(R.id.pager);
     assertEquals(1, pager.getCurrentItem());
     assertEquals("Where our coffee comes from", pager.getAdapter().getPageTitle(1));
+    WebView body = ((View) pager.getAdapter().instantiateItem(pager, 1)).findViewById(R.id.webView);
+    assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("/files/page2.html#photos\">See the photos</a>"));
     shadowOf(detail).clickMenuItem(R.id.action_view_in_browser);
     Intent view = shadowOf(detail).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -96,6 +102,12 @@ public class FeedsTest {
     detail.findViewById(R.id.fb_share).performClick();
     Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(TestApp.platform().getBaseUrl() + "/files/page.html?post=2", share.getStringExtra(Intent.EXTRA_TEXT));
+
+    // A post without its creation time shows no date.
+    FbPhotoViewBinding post = FbPhotoViewBinding.inflate(LayoutInflater.from(activity), list, false);
+    post.setItem(new FbFeedItem());
+    post.executePendingBindings();
+    assertEquals("", post.fbCreated.getText().toString());
   }
 
   @Test

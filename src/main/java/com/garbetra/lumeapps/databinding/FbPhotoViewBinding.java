@@ -206,7 +206,7 @@ public class FbPhotoViewBinding extends android.databinding.ViewDataBinding  {
             }
 
             // read java.text.DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(FbPhotoView.item.created.time)
-            dateTimeInstanceDateFormatMEDIUMDateFormatSHORTFormatDateTimeInstanceItemCreatedTime = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(itemCreatedTime);
+            dateTimeInstanceDateFormatMEDIUMDateFormatSHORTFormatDateTimeInstanceItemCreatedTime = (itemCreatedTime != null) ? DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(itemCreatedTime) : null;
                 isTypePhotoViewGONEViewVISIBLE = (isTypePhoto) ? (View.VISIBLE) : (View.GONE);
                 isTypeLinkViewGONEViewVISIBLE = (isTypeLink) ? (View.VISIBLE) : (View.GONE);
                 messageEmptyViewGONEViewVISIBLE = (messageEmpty) ? (View.GONE) : (View.VISIBLE);

@@ -337,7 +337,7 @@ public class FragmentAboutBinding extends ViewDataBinding {
             boolean aboutLocationsIdGreaterThan0 = aboutLocationsId > 0;
             aboutAddressEmpty = android.text.TextUtils.isEmpty(aboutAddress);
             // read android.util.Patterns.EMAIL_ADDRESS.matcher(about.email)
-            java.util.regex.Matcher patternsEmailAddressAboutLocal = android.util.Patterns.EMAIL_ADDRESS.matcher(aboutEmail);
+            java.util.regex.Matcher patternsEmailAddressAboutLocal = (aboutEmail != null) ? android.util.Patterns.EMAIL_ADDRESS.matcher(aboutEmail) : null;
             if((dirtyFlags & 0x5l) != 0) {
                 if(aboutPhoneAltEmpty) {
                     dirtyFlags |= 0x400000l;

@@ -40,7 +40,7 @@ public class AboutMapActivity extends BaseActivity implements GoogleMap.OnInfoWi
 
         mAbout = getIntent().getParcelableExtra(EXTRA_ABOUT);
 
-        if (mAbout == null){
+        if (mAbout == null || isFinishing()){
             finish();
             return;
         }

@@ -40,6 +40,9 @@ public class LocalDetailActivity extends BaseActivity implements OnMapReadyCallb
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
         final ActivityLocalDetailBinding binding = DataBindingUtil.setContentView(this,
                 R.layout.activity_local_detail);
         setupBackButton();

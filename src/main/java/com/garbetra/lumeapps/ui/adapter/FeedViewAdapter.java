@@ -97,7 +97,7 @@ public class FeedViewAdapter extends PagerAdapter {
         if (TextUtils.isEmpty(mFeedItem.getFullDescription())) {
             webView.setVisibility(View.GONE);
         } else {
-            webView.loadData(html(mFeedItem.getFullDescription()), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, html(mFeedItem.getFullDescription()), "text/html", "UTF-8", null);
             webView.setVisibility(View.VISIBLE);
         }
 
