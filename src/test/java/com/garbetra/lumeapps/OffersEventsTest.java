@@ -25,6 +25,7 @@ import com.garbetra.lumeapps.ui.activity.PrincipalActivity;
 import com.garbetra.lumeapps.ui.activity.ProductActivity;
 import com.garbetra.lumeapps.ui.fragment.CouponFragment;
 import com.garbetra.lumeapps.ui.fragment.MenuItemFragment;
+import com.garbetra.lumeapps.ui.widget.TintedTextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -34,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -178,6 +180,16 @@ public class OffersEventsTest {
     assertEquals("Ethiopia Yirgacheffe, 250 g", product.getTitle().toString());
     assertEquals(Arrays.asList("Ethiopia Yirgacheffe, 250 g", "€ 9,90", "Floral and bright, best as filter coffee."),
         TestApp.texts(page(product).getView()));
+
+    // An empty list opens an empty pager.
+    Intent empty = new Intent(activity, ProductActivity.class)
+        .putParcelableArrayListExtra(ProductActivity.EXTRA_PRODUCTS, new ArrayList<>());
+    ProductActivity none = Robolectric.buildActivity(ProductActivity.class, empty).setup().get();
+    assertEquals(0, ((ViewPager) none.findViewById(R.id.pager)).getAdapter().getCount());
+
+    // Before the configuration has loaded, a price takes the default colour.
+    LumeAppsApplication.getInstance().setAppConf(null);
+    assertEquals(activity.getResources().getColor(R.color.default_color2), new TintedTextView(activity).getCurrentTextColor());
   }
 
   @Test
@@ -212,6 +224,10 @@ public class OffersEventsTest {
     assertHoldsActionBar(event, "Latte art workshop");
     ((ViewPager) event.findViewById(R.id.pager)).setCurrentItem(2);
     assertHoldsActionBar(event, "Cupping session");
+
+    // Started without its list, the pager is empty.
+    EventActivity none = Robolectric.buildActivity(EventActivity.class, new Intent(activity, EventActivity.class)).setup().get();
+    assertEquals(0, ((ViewPager) none.findViewById(R.id.pager)).getAdapter().getCount());
   }
 
   /** The shown page's toolbar is the action bar, with its up arrow, Share and the event's title in its header. */

@@ -118,6 +118,9 @@ public class EventActivity extends BaseActivity implements ViewPager.OnPageChang
 
         @Override
         public CharSequence getPageTitle(int position) {
+            if (position >= getCount()) {
+                return null;
+            }
             Event e = mEvents.get(position);
             return e.getTitle();
         }

@@ -108,7 +108,7 @@ public class ProductActivity extends BaseActivity implements ViewPager.OnPageCha
 
         @Override
         public CharSequence getPageTitle(final int position) {
-            return mProducts != null ? mProducts.get(position).getTitle() : null;
+            return position < getCount() ? mProducts.get(position).getTitle() : null;
         }
     }
 }

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import com.garbetra.lumeapps.LumeAppsApplication;
 import com.garbetra.lumeapps.R;
 import com.garbetra.lumeapps.api.model.AppColor;
+import com.garbetra.lumeapps.api.model.AppConf;
+import com.garbetra.lumeapps.util.Util;
 
 public class TintedTextView extends MobildTextView {
 
@@ -35,7 +37,16 @@ public class TintedTextView extends MobildTextView {
 			a.recycle();
 
 			LumeAppsApplication app = (LumeAppsApplication) getContext().getApplicationContext();
-			AppColor appColor = app.getAppConf().getColors();
+			AppConf appConf = app.getAppConf();
+			AppColor appColor;
+
+			if (appConf != null) {
+				appColor = appConf.getColors();
+			} else {
+				appColor = new AppColor();
+				appColor.setColor1(Util.hexaToRgb(getResources().getColor(R.color.default_color1)));
+				appColor.setColor2(Util.hexaToRgb(getResources().getColor(R.color.default_color2)));
+			}
 
 			switch (colorTheme) {
 				case 0:
