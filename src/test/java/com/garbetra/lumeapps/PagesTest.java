@@ -133,6 +133,8 @@ public class PagesTest {
     }
     assertEquals(Arrays.asList("Name *", "E-mail", "Date", "Time"), hints);
     assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, inputs.get(1).getInputType());
+    assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE,
+        inputs.get(0).getInputType());
 
     inputs.get(0).setText("Ana Lima");
     tap(inputs.get(2));

@@ -61,7 +61,8 @@ public class FormAdapter extends BaseAdapter {
             tag = convertView.getTag();
         }
 
-        if (convertView == null || !field.equals(tag)) {
+        boolean isNewView = convertView == null || !field.equals(tag);
+        if (isNewView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.form_item_view, parent, false);
         }
 
@@ -75,13 +76,15 @@ public class FormAdapter extends BaseAdapter {
         EditText value = inputText.getEditText();
         String val = !TextUtils.isEmpty(field.getValue()) ? field.getValue() : "";
         value.setText(val);
-        value.addTextChangedListener(new HandleTextWatcher(field));
+        if (isNewView) {
+            value.addTextChangedListener(new HandleTextWatcher(field));
+        }
 
         if (field.getType() != null) {
             switch (field.getType()) {
                 case text:
                     value.setGravity(Gravity.TOP | Gravity.LEFT);
-                    value.setRawInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+                    value.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
                     value.setImeOptions(EditorInfo.IME_ACTION_UNSPECIFIED);
                     value.setMinLines(3);
                     break;
@@ -98,12 +101,16 @@ public class FormAdapter extends BaseAdapter {
                 case date:
                     value.setMaxLines(1);
                     value.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-                    DatePicker.setup(value);
+                    if (isNewView) {
+                        DatePicker.setup(value);
+                    }
                     break;
                 case time:
                     value.setMaxLines(1);
                     value.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-                    TimePicker.setup(value);
+                    if (isNewView) {
+                        TimePicker.setup(value);
+                    }
                     break;
                 case number:
                     value.setMaxLines(1);
