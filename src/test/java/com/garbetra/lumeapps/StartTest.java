@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -41,6 +44,7 @@ import platform.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +158,17 @@ public class StartTest {
     TestApp.waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
 
     assertEquals(R.drawable.branded, image((ImageView) loading.findViewById(R.id.background)));
+  }
+
+  @Test
+  public void leavingTheSplashStartsNothingAfterwards() {
+    TestApp.platform();
+    ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
+    TestApp.waitFor(() -> LumeAppsApplication.getInstance().getAppConf() != null);
+    splash.get().onBackPressed();
+    splash.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    assertNull(shadowOf(splash.get()).getNextStartedActivity());
   }
 
   @Test

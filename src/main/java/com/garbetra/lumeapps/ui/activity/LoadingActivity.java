@@ -55,9 +55,10 @@ public class LoadingActivity extends AppCompatActivity {
     private LoadAppConfigListener mAppConfigListener;
     private AppConfRequest mRequest;
     /**
-     * These three flags are set once and never reset, which keeps each step from repeating.
+     * These four flags are set once and never reset, which keeps each step from repeating.
      */
     private boolean mSplashShowed = false;
+    private boolean mSplashTimeOver = false;
     private boolean mBrandShowed = false;
     private boolean principalActivityOpenned = false;
 
@@ -90,8 +91,8 @@ public class LoadingActivity extends AppCompatActivity {
      * Handles three cases. Preview with config: show the loading image, or the config's splash if
      * that URL isn't valid, wait SPLASH_IMAGE_TIME after it loads (no wait on error), then take
      * the branded step. Not preview: show the bundled splash at once and wait SPLASH_IMAGE_TIME,
-     * whether or not the config has arrived. Already shown and config now loaded: go straight to
-     * the branded step. Preview without config does nothing until the response calls again.
+     * whether or not the config has arrived. Splash time over and config now loaded: go straight
+     * to the branded step. Preview without config does nothing until the response calls again.
      */
     private void setAppSplash() {
         if (!mSplashShowed && isPreview() && isConfigLoaded()) {
@@ -129,11 +130,12 @@ public class LoadingActivity extends AppCompatActivity {
             mHandler.postDelayed(new Runnable() {
                                      @Override
                                      public void run() {
+                                         mSplashTimeOver = true;
                                          setBrandedSplashIfNeeded();
                                      }
                                  }, SPLASH_IMAGE_TIME
             );
-        } else if (mSplashShowed && isConfigLoaded()) {
+        } else if (mSplashTimeOver && isConfigLoaded()) {
             setBrandedSplashIfNeeded();
         }
     }
@@ -208,6 +210,7 @@ public class LoadingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
 
         // Cancels by the request's tag; a request without a tag isn't cancelled.
         if (mRequest != null) {
