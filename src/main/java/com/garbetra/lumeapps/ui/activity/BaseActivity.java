@@ -155,7 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 super.onBackPressed();
             } else {
                 mExitInTwoSteps.prepareToExit();
-                Toast.makeText(this, R.string.press_back_again_to_exit, mDelayToExit).show();
+                Toast.makeText(this, R.string.press_back_again_to_exit, Toast.LENGTH_SHORT).show();
             }
 
         } else {

@@ -23,8 +23,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -43,11 +43,11 @@ public class ImageViewActivity extends BaseActivity {
         File bitmapFile = new File(getCacheDir(), "tmp.png");
         Bitmap bmp = null;
 
-        try {
+        try (FileInputStream in = new FileInputStream(bitmapFile)) {
             // A missing file is caught here, and an undecodable file makes decodeStream return
             // null; both cases end in finish below.
-            bmp = BitmapFactory.decodeStream(new FileInputStream(bitmapFile));
-        } catch (FileNotFoundException e) {
+            bmp = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -76,9 +76,9 @@ public class ImageViewActivity extends BaseActivity {
 
                 File bitmapFile = new File(activity.getCacheDir(), "tmp.png");
 
-                try {
+                try (FileOutputStream out = new FileOutputStream(bitmapFile)) {
                     // The quality value has no effect for PNG, which is lossless.
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(bitmapFile));
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 
                     Intent intent = new Intent(activity, ImageViewActivity.class);
 
@@ -91,7 +91,7 @@ public class ImageViewActivity extends BaseActivity {
                             imageView.getWidth(), imageView.getHeight());
 
                     ActivityCompat.startActivity(activity, intent, options.toBundle());
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }

@@ -107,8 +107,9 @@ public class PrincipalActivity extends BaseActivity
         setTitle(mTitle);
         if (mFragment != null) {
             // The previous content fragment is removed and detached before the drawer is set up
-            // again; mFragment still references it afterwards.
+            // again, and is no longer held.
             getSupportFragmentManager().beginTransaction().remove(mFragment).detach(mFragment).commit();
+            mFragment = null;
         }
         setUpNavigation();
     }

@@ -99,7 +99,7 @@ public class AlbumPagerAdapter extends PagerAdapter {
             }
         }
 
-        return POSITION_NONE;
+        return POSITION_UNCHANGED;
     }
 
     @Override
