@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garbetra.lumeapps.api.model.menu.AbstractMenuItem;
+import com.garbetra.lumeapps.api.model.menu.MenuItemLoyaltyCard;
 import com.garbetra.lumeapps.ui.activity.LoyaltyCardQRCodeReaderActivity;
 import com.garbetra.lumeapps.ui.activity.PrincipalActivity;
 import com.garbetra.lumeapps.ui.fragment.CardFragment;
@@ -101,12 +103,20 @@ public class LoyaltyCardTest {
     TestApp.waitFor(() -> visible(R.id.stampsGrid));
     assertEquals(0, stamped());
     assertEquals("", last("stamp.json").get("qrcode"));
+
+    // Leaving the screen releases the sound.
+    TestApp.choose(mActivity, "Events");
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound()).getState());
   }
 
   @Test
   public void eachErrorKeyShowsItsMessage() {
     openCard();
     scan(R.id.stampsGrid, "NOT-A-STAMP");
+    // The dialog's try button sends the scanned code again.
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    TestApp.waitFor(() -> TestApp.platform().requests("stamp.json").stream()
+        .filter(r -> "NOT-A-STAMP".equals(r.get("qrcode"))).count() == 2 && !visible(R.id.loading));
     assertEquals("This QR code is invalid.", dialogMessage());
     assertEquals(0, stamped());
     assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(sound()).getState());
@@ -138,6 +148,22 @@ public class LoyaltyCardTest {
     TestApp.waitFor(() -> visible(R.id.errorView));
     assertEquals("Check your connection and try again.", text(R.id.errorMessageView));
     assertTrue(visible(R.id.retry));
+  }
+
+  @Test
+  public void aRefusedCardFetchShowsOneDialog() {
+    mActivity = TestApp.start();
+    for (AbstractMenuItem<?> item : LumeAppsApplication.getInstance().getAppConf().getMenu()) {
+      if (item instanceof MenuItemLoyaltyCard) {
+        item.setId(999); // a card the platform doesn't know
+      }
+    }
+    TestApp.choose(mActivity, "Loyalty card");
+    TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+    for (int i = 0; i < 10; i++) {
+      TestApp.waitFor(() -> true);
+    }
+    assertEquals(1, ShadowDialog.getShownDialogs().size());
   }
 
   /** Scans that code after a tap on that view, as the camera would, and waits for the card's answer. */

@@ -104,6 +104,14 @@ public class CardFragment extends Fragment implements
   }
 
   @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (mSoundPlayer != null) {
+      mSoundPlayer.release();
+    }
+  }
+
+  @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     final View rootView = inflater.inflate(R.layout.fragment_card, container, false);
@@ -262,6 +270,8 @@ public class CardFragment extends Fragment implements
   }
 
   private void showDialog(String msg) {
+    // The request that failed, re-sent by the try button
+    final GsonRequest<?> failedRequest = mLastRequest;
     new AlertDialog.Builder(getActivity())
         .setMessage(msg)
         .setCancelable(false)
@@ -269,6 +279,7 @@ public class CardFragment extends Fragment implements
         .setPositiveButton(R.string.button_try, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialogInterface, int i) {
+            mLastRequest = failedRequest;
             onRetryClicked();
           }
         })
@@ -314,7 +325,10 @@ public class CardFragment extends Fragment implements
         msg = getString(R.string.network_error_msg);
       }
       showDialog(msg);
-      getStamps();
+      // The card is fetched again after a failed stamp or redeem, not after a failed fetch
+      if (!(mLastRequest instanceof GetLoyaltyCardRequest)) {
+        getStamps();
+      }
     }
   }
   // Ends request callbacks --------------------------------------------------------------------- //
