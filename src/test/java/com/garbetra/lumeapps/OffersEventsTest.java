@@ -117,6 +117,40 @@ public class OffersEventsTest {
   }
 
   @Test
+  public void countdownArrivingAtItsEndShowsTheEndedBackground() throws Exception {
+    beforeEnd(0);
+    View view = TestApp.choose(TestApp.start(), "Summer terrace").getView();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    assertEquals(R.id.countdown_background_ended,
+        ((ViewSwitcher) view.findViewById(R.id.view_switcher)).getCurrentView().getId());
+  }
+
+  @Test
+  public void countdownTicksOnceASecondAfterItsViewIsRebuiltAndStopsWhenLeft() throws Exception {
+    beforeEnd(600);
+    PrincipalActivity activity = TestApp.start();
+    Fragment countdown = TestApp.choose(activity, "Summer terrace");
+    activity.getSupportFragmentManager().beginTransaction().detach(countdown).commitNow();
+    activity.getSupportFragmentManager().beginTransaction().attach(countdown).commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+    TextView timer = (TextView) countdown.getView().findViewById(R.id.countdown_timer);
+    int before = seconds(timer);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertEquals(before - 1, seconds(timer));
+
+    TestApp.choose(activity, "Shop");
+    long left = ReflectionHelpers.<Long>getField(countdown, "secondsRemain");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    assertEquals(left, (long) ReflectionHelpers.<Long>getField(countdown, "secondsRemain"));
+  }
+
+  /** The seconds that a timer of mm:ss shows. */
+  private static int seconds(TextView timer) {
+    String[] parts = timer.getText().toString().split(":");
+    return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
+  }
+
+  @Test
   public void countdownIsLeftOutOfTheMenuBeforeItsStart() throws Exception {
     long now = System.currentTimeMillis();
     File data = folder.newFolder();

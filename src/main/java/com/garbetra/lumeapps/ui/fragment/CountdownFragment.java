@@ -74,6 +74,7 @@ public class CountdownFragment extends MenuItemFragment<MenuItemCountdown> {
   public void onDestroy() {
     super.onDestroy();
     mIsAttached = false;
+    mTimerHandler.removeCallbacks(mTimerRunnable);
   }
 
   @Override
@@ -109,6 +110,8 @@ public class CountdownFragment extends MenuItemFragment<MenuItemCountdown> {
       activity.setUpNavigation();
     }
 
+    // One timer chain, also when the view is created again
+    mTimerHandler.removeCallbacks(mTimerRunnable);
     mTimerHandler.post(mTimerRunnable);
   }
   // Ends Fragment basics ----------------------------------------------------------------- //
@@ -120,7 +123,7 @@ public class CountdownFragment extends MenuItemFragment<MenuItemCountdown> {
     public void run() {
       if(mIsAttached) updateUI();
 
-      if (secondsRemain >= 0) {
+      if (secondsRemain > 0) {
         secondsRemain--;
         mTimerHandler.postDelayed(mTimerRunnable, 1000);
       }
