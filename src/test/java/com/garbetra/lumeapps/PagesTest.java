@@ -22,6 +22,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+import com.garbetra.lumeapps.api.model.menu.AbstractMenuItem;
+import com.garbetra.lumeapps.api.model.menu.MenuItemFile;
 import com.garbetra.lumeapps.ui.activity.ImageViewActivity;
 import com.garbetra.lumeapps.ui.activity.PrincipalActivity;
 import com.joanzapata.pdfview.PDFView;
@@ -37,6 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -119,6 +125,40 @@ public class PagesTest {
     View other = TestApp.choose(activity, "Price list").getView();
     assertEquals(View.VISIBLE, other.findViewById(R.id.pdfview).getVisibility());
     assertEquals("1/1", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void pdfDownloadGoesOnAfterAPauseAndIsDroppedWhenLeft() throws Exception {
+    PrincipalActivity activity = TestApp.start();
+    long dispatchers = networkDispatchers();
+    try (ServerSocket slow = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+      for (AbstractMenuItem<?> item : LumeAppsApplication.getInstance().getAppConf().getMenu()) {
+        if (item instanceof MenuItemFile) {
+          ((MenuItemFile) item).getContent().setUrl("http://localhost:" + slow.getLocalPort() + "/" + item.getId());
+        }
+      }
+      View page = TestApp.choose(activity, "Price list").getView();
+      try (Socket download = slow.accept()) {
+        TestApp.pause(activity, false);
+        TestApp.pause(activity, true);
+        byte[] pdf = Files.readAllBytes(new File("stubs/platform/data/files/sample.pdf").toPath());
+        download.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + pdf.length + "\r\n\r\n").getBytes());
+        download.getOutputStream().write(pdf);
+        TestApp.waitFor(() -> page.findViewById(R.id.pdfview).getVisibility() == View.VISIBLE);
+      }
+      // Left while its download runs, the page gets no late answer.
+      TestApp.choose(activity, "Wine list");
+      try (Socket download = slow.accept()) {
+        TestApp.choose(activity, "Our story");
+      }
+    }
+    long until = System.currentTimeMillis() + 2000;
+    TestApp.waitFor(() -> System.currentTimeMillis() > until);
+    assertEquals(dispatchers, networkDispatchers());
+  }
+
+  private static long networkDispatchers() {
+    return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
   }
 
   @Test

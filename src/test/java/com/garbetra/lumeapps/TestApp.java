@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentController;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -151,6 +153,17 @@ public final class TestApp {
       throw new AssertionError(String.valueOf(error[0]));
     }
     return reply[0].getData().getMenu();
+  }
+
+  /** Pauses (resume false) or resumes the screen's fragments, as a call or another app on top does. */
+  public static void pause(FragmentActivity activity, boolean resume) {
+    FragmentController fragments = ReflectionHelpers.getField(activity, "mFragments");
+    if (resume) {
+      fragments.dispatchResume();
+    } else {
+      fragments.dispatchPause();
+    }
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** The text of every TextView under the view, in order. */

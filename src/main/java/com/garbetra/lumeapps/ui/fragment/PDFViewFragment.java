@@ -12,8 +12,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.garbetra.lumeapps.R;
+import com.garbetra.lumeapps.VolleySingleton;
 import com.garbetra.lumeapps.api.model.menu.MenuItemFile;
 import com.garbetra.lumeapps.api.request.FileRequest;
 import com.garbetra.lumeapps.util.Util;
@@ -54,15 +54,25 @@ public class PDFViewFragment extends MenuItemFragment<MenuItemFile>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mRequestQueue = Volley.newRequestQueue(getActivity());
+        mRequestQueue = VolleySingleton.getInstance().getRequestQueue();
     }
 
     @Override
     public void onPause() {
         if (mRequestQueue != null && mRequest != null) {
-            mRequestQueue.cancelAll(mRequest);
+            mRequest.cancel();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The download that onPause cancelled starts again
+        if (mRequest != null && mRequest.isCanceled() && !mRequest.hasHadResponseDelivered()) {
+            mRequest = new FileRequest(Request.Method.GET, getPdfUrl(), getPdfFile(), this, this);
+            onRetryClicked();
+        }
     }
 
     @Override
