@@ -175,6 +175,12 @@ public class PagesTest {
     assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, inputs.get(1).getInputType());
 
     inputs.get(0).setText("Ana Lima");
+    // A call comes in before the user sends: the input stays.
+    TestApp.pause(activity, false);
+    TestApp.pause(activity, true);
+    page.requestLayout();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Ana Lima", inputs(page).get(0).getText().toString());
     tap(inputs.get(2));
     DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
     date.updateDate(2026, 2, 14);

@@ -70,7 +70,6 @@ public class FormFragment extends MenuItemFragment<MenuItemForm> implements View
     public void onPause() {
         super.onPause();
         hideKeyboard();
-        mAdapter.clearForm();
         cancelRequest();
     }
 
