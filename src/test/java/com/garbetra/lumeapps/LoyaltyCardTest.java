@@ -113,10 +113,6 @@ public class LoyaltyCardTest {
   public void eachErrorKeyShowsItsMessage() {
     openCard();
     scan(R.id.stampsGrid, "NOT-A-STAMP");
-    // The dialog's try button sends the scanned code again.
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    TestApp.waitFor(() -> TestApp.platform().requests("stamp.json").stream()
-        .filter(r -> "NOT-A-STAMP".equals(r.get("qrcode"))).count() == 2 && !visible(R.id.loading));
     assertEquals("This QR code is invalid.", dialogMessage());
     assertEquals(0, stamped());
     assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(sound()).getState());

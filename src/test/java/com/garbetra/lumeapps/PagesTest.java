@@ -104,6 +104,12 @@ public class PagesTest {
     chrome.onHideCustomView();
     assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     assertTrue(activity.getSupportActionBar().isShowing());
+
+    // After a pause the video is shown again.
+    TestApp.pause(activity, false);
+    TestApp.pause(activity, true);
+    WebView again = (WebView) page.findViewById(R.id.webView);
+    assertEquals(iframe, shadowOf(again).getLastLoadDataWithBaseURL().data);
   }
 
   @Test

@@ -131,7 +131,22 @@ public class CustomFragment extends MenuItemFragment<MenuItemCustom> {
         super.onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onPause blanked and took out the videos: the page is built again
+        if (!mWebViews.isEmpty() && mWebViews.get(0).getParent() == null) {
+            mContent.removeAllViews();
+            fillContent(LayoutInflater.from(getContext()), mContent);
+        }
+    }
+
     private void fillContent(LayoutInflater inflater, ViewGroup parent) {
+        // The videos of a previous fill go with the views they were in
+        for (WebView webView : mWebViews) {
+            webView.destroy();
+        }
+        mWebViews.clear();
         MenuItemCustom menuItemCustom = getShownMenuItem();
 
         if (menuItemCustom != null) {
