@@ -10,6 +10,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.garbetra.lumeapps.api.model.menu.AbstractMenuItem;
+import com.garbetra.lumeapps.api.model.menu.MenuItemFbFeed;
 import com.garbetra.lumeapps.api.model.menu.MenuItemTwFeed;
 import com.garbetra.lumeapps.api.model.twitter.TwTweet;
 import com.garbetra.lumeapps.ui.activity.FacebookDetailActivity;
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -207,6 +211,37 @@ public class FeedsTest {
     assertEquals(activity.getString(R.string.verify_connection_and_try_again),
         TestApp.texts(activity.findViewById(R.id.errorMessageView)).get(0));
     assertEquals(0, ((ListView) activity.findViewById(R.id.list_view)).getCount());
+  }
+
+  @Test
+  public void facebookUnknownAccountShowsTheError() {
+    PrincipalActivity activity = TestApp.start();
+    for (AbstractMenuItem<?> item : LumeAppsApplication.getInstance().getAppConf().getMenu()) {
+      if (item instanceof MenuItemFbFeed) {
+        ((MenuItemFbFeed) item).getContent().setAccount("nobody");
+      }
+    }
+    TestApp.choose(activity, "Facebook");
+    View error = activity.findViewById(R.id.errorView);
+    TestApp.waitFor(() -> error.getVisibility() == View.VISIBLE);
+    assertEquals(activity.getString(R.string.verify_connection_and_try_again),
+        TestApp.texts(activity.findViewById(R.id.errorMessageView)).get(0));
+  }
+
+  @Test
+  public void facebookPausedBeforeItsReplyAsksAgainOnResume() throws Exception {
+    PrincipalActivity activity = TestApp.start();
+    try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+      TestApp.pointAt("localhost:" + silent.getLocalPort());
+      TestApp.choose(activity, "Facebook");
+      try (Socket asked = silent.accept()) {
+        TestApp.pause(activity, false);
+        TestApp.platform();
+        TestApp.pause(activity, true);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 4);
+      }
+    }
   }
 
   /** Pulls the list down, as the user does to refresh. */

@@ -120,6 +120,15 @@ public class FacebookFragment extends MenuItemFragment<MenuItemFbFeed> implement
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The request that onPause cancelled is sent again
+        if (mRequest != null && mRequest.isCanceled()) {
+            loadFbPaging(mCurrentPage);
+        }
+    }
+
+    @Override
     public void onItemClicked(View view, FbFeedItem item) {
         Intent intent = new Intent(getActivity(), FacebookDetailActivity.class);
         intent.putExtra("cia", mAdapter.getFbCompany());
@@ -247,6 +256,8 @@ public class FacebookFragment extends MenuItemFragment<MenuItemFbFeed> implement
             } else {
                 displayError(getString(R.string.no_data_to_be_shown), false);
             }
+        } else {
+            onErrorResponse(new VolleyError(facebookResponse.getMessage()));
         }
     }
 
