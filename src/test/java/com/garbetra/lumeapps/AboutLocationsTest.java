@@ -2,10 +2,13 @@ package com.garbetra.lumeapps;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -83,6 +88,29 @@ public class AboutLocationsTest {
     big.getOnInfoWindowClickListener().onInfoWindowClick(pin);
     assertEquals("http://maps.google.com/maps?saddr=41.148610000,-8.585620000&daddr=41.140690000,-8.613070000",
         shadowOf(mapActivity).getNextStartedActivity().getDataString());
+  }
+
+  @Test
+  public void aboutMapTapAfterADenialExplainsAsksAndOpensOnceGranted() {
+    PrincipalActivity activity = TestApp.start();
+    Fragment about = TestApp.choose(activity, "About us");
+    final GoogleMap small = map(about.getChildFragmentManager().findFragmentById(R.id.map));
+    TestApp.waitFor(() -> !small.getMarkers().isEmpty());
+    shadowOf(activity.getPackageManager())
+        .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+    small.getOnMapClickListener().onMapClick(CAFE);
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals("Your location shows how far you are from us.",
+        ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    TestApp.waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
+    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+    assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+
+    shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        new int[] {PackageManager.PERMISSION_GRANTED});
+    TestApp.next(activity, AboutMapActivity.class);
   }
 
   @Test

@@ -49,6 +49,10 @@ public class GoogleMap {
         return marker;
     }
 
+    public void clear() {
+        mMarkers.clear();
+    }
+
     public void moveCamera(CameraUpdate update) {
         mCameraPosition = new CameraPosition(update.mTarget, update.mZoom);
     }

@@ -2,6 +2,7 @@ package com.garbetra.lumeapps.ui.fragment;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.databinding.BindingAdapter;
@@ -11,10 +12,12 @@ import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.TextUtils;
@@ -136,16 +139,37 @@ public class AboutFragment extends MenuItemFragment<MenuItemAbout> implements On
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(a, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
 
-                // No explanation needed, we can request the permission.
-                ActivityCompat.requestPermissions(a,
-                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                // No explanation needed, we can request the permission; the answer comes to this fragment.
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         REQUEST_LOCATION);
+            } else {
+                // Denied before: the explanation, whose OK requests the permission again.
+                new AlertDialog.Builder(a)
+                        .setMessage(R.string.about_request_location_permission_rationale)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                                        REQUEST_LOCATION);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show();
             }
         } else {
             Location myLocation = LocationServices.FusedLocationApi.getLastLocation(a.getGoogleApiClient());
             openMap(myLocation);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_LOCATION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openMap();
         }
     }
 
@@ -165,6 +189,9 @@ public class AboutFragment extends MenuItemFragment<MenuItemAbout> implements On
         AppConf appConf = mApp.getAppConf();
 
         if (appConf != null) {
+            // A resume asks for the map again: one pin
+            map.clear();
+
             int color = appConf.getColors().getColor2();
             Bitmap bitmap = Util.tintBitmap(source, color);
 
