@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -191,12 +192,16 @@ public class OffersEventsTest {
     // With one coupon, the list shows it directly.
     Coupons coupons = (Coupons) ((MenuItemFragment<?>) list).getShownMenuItem().getContent();
     coupons.setCoupons(new ArrayList<>(coupons.getCoupons().subList(0, 1)));
+    // Its stored image, with no image address, is shown.
+    coupons.getCoupons().get(0).setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+    coupons.getCoupons().get(0).setImageUrl(null);
     TestApp.choose(activity, "Shop");
     TestApp.choose(activity, "Coupons");
     TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
     Fragment one = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     assertTrue(one instanceof CouponFragment);
     assertEquals("HB2FOR1", ((TextView) one.getView().findViewById(R.id.code)).getText().toString());
+    assertEquals(View.VISIBLE, one.getView().findViewById(R.id.image).getVisibility());
   }
 
   @Test

@@ -29,7 +29,8 @@ public class AlbumListFragment extends MenuItemFragment<MenuItemAlbum> {
     super.onCreate(savedInstanceState);
     MenuItemAlbum album = getShownMenuItem();
     AlbumMenu data = album.getContent();
-    if (data != null) {
+    // A recreated fragment finds its album fragment restored by the fragment manager
+    if (data != null && savedInstanceState == null) {
       showAlbum(data, false);
     }
   }

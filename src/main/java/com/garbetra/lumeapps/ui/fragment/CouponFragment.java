@@ -82,7 +82,7 @@ public class CouponFragment extends Fragment {
                         .placeholder(R.drawable.placeholder_land)
                         .error(R.drawable.placeholder_land)
                         .into(image);
-            } else {
+            } else if (c.getBitmap() == null) {
                 image.setVisibility(View.GONE);
             }
 

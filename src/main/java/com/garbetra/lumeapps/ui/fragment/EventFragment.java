@@ -245,7 +245,7 @@ public class EventFragment extends Fragment {
     }
 
     private void shareEvent() {
-        if (PermissionChecker.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        if (PermissionChecker.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                     RC_WRITE_STORAGE);
