@@ -124,7 +124,8 @@ public class AlbumDetailFragment extends Fragment implements ViewPager.OnPageCha
             width = displayWidth;
             height = (width / imageWidth) * imageHeight;
         } else {
-            height = displayHeight;
+            // As tall as the screen, unless that makes it wider than the screen
+            height = Math.min(displayHeight, (float) displayWidth / imageWidth * imageHeight);
             width = (height / imageHeight) * imageWidth;
         }
 

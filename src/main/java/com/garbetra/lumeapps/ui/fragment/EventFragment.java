@@ -273,6 +273,11 @@ public class EventFragment extends Fragment {
             }
 
             String url = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, "title", null);
+            if (url == null) {
+                // The media store kept no image: there is nothing to share
+                setLabelVisibility(true);
+                return;
+            }
             Uri uri = Uri.parse(url);
 
             Intent share = new Intent(Intent.ACTION_SEND);
