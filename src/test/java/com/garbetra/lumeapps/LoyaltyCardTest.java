@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garbetra.lumeapps.api.model.menu.AbstractMenuItem;
+import com.garbetra.lumeapps.api.model.menu.MenuItemLoyaltyCard;
 import com.garbetra.lumeapps.ui.activity.LoyaltyCardQRCodeReaderActivity;
 import com.garbetra.lumeapps.ui.activity.PrincipalActivity;
 import com.garbetra.lumeapps.ui.fragment.CardFragment;
@@ -101,6 +103,10 @@ public class LoyaltyCardTest {
     TestApp.waitFor(() -> visible(R.id.stampsGrid));
     assertEquals(0, stamped());
     assertEquals("", last("stamp.json").get("qrcode"));
+
+    // Leaving the screen releases the sound.
+    TestApp.choose(mActivity, "Events");
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound()).getState());
   }
 
   @Test
@@ -138,6 +144,22 @@ public class LoyaltyCardTest {
     TestApp.waitFor(() -> visible(R.id.errorView));
     assertEquals("Check your connection and try again.", text(R.id.errorMessageView));
     assertTrue(visible(R.id.retry));
+  }
+
+  @Test
+  public void aRefusedCardFetchShowsOneDialog() {
+    mActivity = TestApp.start();
+    for (AbstractMenuItem<?> item : LumeAppsApplication.getInstance().getAppConf().getMenu()) {
+      if (item instanceof MenuItemLoyaltyCard) {
+        item.setId(999); // a card the platform doesn't know
+      }
+    }
+    TestApp.choose(mActivity, "Loyalty card");
+    TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+    for (int i = 0; i < 10; i++) {
+      TestApp.waitFor(() -> true);
+    }
+    assertEquals(1, ShadowDialog.getShownDialogs().size());
   }
 
   /** Scans that code after a tap on that view, as the camera would, and waits for the card's answer. */

@@ -245,7 +245,7 @@ public class EventFragment extends Fragment {
     }
 
     private void shareEvent() {
-        if (PermissionChecker.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        if (PermissionChecker.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                     RC_WRITE_STORAGE);
@@ -273,6 +273,11 @@ public class EventFragment extends Fragment {
             }
 
             String url = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, "title", null);
+            if (url == null) {
+                // The media store kept no image: there is nothing to share
+                setLabelVisibility(true);
+                return;
+            }
             Uri uri = Uri.parse(url);
 
             Intent share = new Intent(Intent.ACTION_SEND);
