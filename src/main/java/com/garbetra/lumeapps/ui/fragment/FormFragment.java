@@ -74,6 +74,13 @@ public class FormFragment extends MenuItemFragment<MenuItemForm> implements View
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the form clears it; a pause keeps what was typed
+        mAdapter.clearForm();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_form, container, false);
 
