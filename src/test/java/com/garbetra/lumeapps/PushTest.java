@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.List;
 import java.util.Map;
@@ -31,6 +32,7 @@ import platform.PlatformServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Push: the token registered at each launch, a push shown as a notification, its tap. */
@@ -108,7 +110,10 @@ public class PushTest {
   public void aMessageIdPushShowsTheFetchedTextUnderItsAppName() {
     PlatformServer platform = TestApp.platform();
     push("messageId", "101", "appName", "Harbour Bean Porto");
+    // The receiver's wake lock is held until message.json's reply arrives.
+    assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     TestApp.waitFor(() -> shadowOf(notifications()).size() > 0);
+    assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     Notification notification = shadowOf(notifications()).getNotification(GcmIntentService.NOTIFICATION_ID);
     assertEquals("Harbour Bean Porto", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     assertEquals("Jazz night this Friday from 8 pm: free entry!",

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -28,6 +29,7 @@ import java.util.Map;
 public class GcmIntentService extends IntentService {
 
     public static final int NOTIFICATION_ID = 1;
+    private static final String TAG = "GcmIntentService";
     NotificationCompat.Builder mBuilder;
 
     public GcmIntentService() {
@@ -52,7 +54,8 @@ public class GcmIntentService extends IntentService {
             } else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
 
                 if (extras.containsKey("messageId")) {
-                    requestMessage(extras);
+                    requestMessage(intent, extras);
+                    return; // the reply, or its error, releases the wake lock
                 } else if (!TextUtils.isEmpty(extras.getString("msg"))) {
                     sendNotification(extras);
                 }
@@ -62,7 +65,7 @@ public class GcmIntentService extends IntentService {
         GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 
-    private void requestMessage(final Bundle extras) {
+    private void requestMessage(final Intent intent, final Bundle extras) {
         final String messageId = extras.getString("messageId");
 
         if (!TextUtils.isEmpty(messageId)) {
@@ -72,6 +75,7 @@ public class GcmIntentService extends IntentService {
             MessageRequest request = new MessageRequest(this, params, new Response.Listener<MessageResponse>() {
                 @Override
                 public void onResponse(MessageResponse response) {
+                    GcmBroadcastReceiver.completeWakefulIntent(intent);
                     Message message = response.getData();
 
                     extras.putString("msg", message.getMessage());
@@ -81,11 +85,14 @@ public class GcmIntentService extends IntentService {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    GcmBroadcastReceiver.completeWakefulIntent(intent);
+                    Log.e(TAG, "Error requesting message " + messageId, error);
                 }
             });
 
             VolleySingleton.getInstance().addToRequestQueue(request);
+        } else {
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
 
