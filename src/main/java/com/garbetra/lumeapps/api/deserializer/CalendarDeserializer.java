@@ -22,8 +22,6 @@ public class CalendarDeserializer implements JsonDeserializer<Calendar> {
       "yyyy-MM-dd HH:mm:ss"
   };
 
-  private static final SimpleDateFormat FORMATTER = new SimpleDateFormat(FORMATS[0], Locale.US);
-
   @Override
   public Calendar deserialize(JsonElement json, Type typeOfT,
       JsonDeserializationContext context) throws JsonParseException {
@@ -32,8 +30,8 @@ public class CalendarDeserializer implements JsonDeserializer<Calendar> {
       for (String format : FORMATS) {
         try {
           Calendar instance = Calendar.getInstance();
-          FORMATTER.applyPattern(format);
-          instance.setTime(FORMATTER.parse(dateString));
+          SimpleDateFormat formatter = new SimpleDateFormat(format, Locale.US);
+          instance.setTime(formatter.parse(dateString));
           if (format.equals(UTC_FORMAT)) {
             TimeZone tz = TimeZone.getDefault();
             int offsetFromUTF = tz.getOffset(instance.getTimeInMillis());

@@ -43,6 +43,6 @@ public class CustomDeserializer implements JsonDeserializer<AbstractType> {
 
     Class<? extends AbstractType> menuItemType = mCustomTypeRegistry.get(type);
 
-    return mGson.fromJson(json, menuItemType);
+    return menuItemType != null ? mGson.fromJson(json, menuItemType) : null;
   }
 }

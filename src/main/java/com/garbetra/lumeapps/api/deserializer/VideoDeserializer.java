@@ -29,8 +29,12 @@ public class VideoDeserializer implements JsonDeserializer<Video> {
       video = new Video();
       video.setSource(source);
       video.setRemoteId(remoteId);
-      GetVideoInfo getVideoInfo = GetVideoInfo.newInstance(source, remoteId);
-      video.setVideoInfo(getVideoInfo.getVideoInfo());
+      try {
+        GetVideoInfo getVideoInfo = GetVideoInfo.newInstance(source, remoteId);
+        video.setVideoInfo(getVideoInfo.getVideoInfo());
+      } catch (IllegalArgumentException e) {
+        // a source with no oEmbed lookup: the video keeps no info
+      }
     }
     return video;
   }
@@ -63,7 +67,12 @@ public class VideoDeserializer implements JsonDeserializer<Video> {
         final URL videoUrl = new URL(url);
         final HttpURLConnection conn = (HttpURLConnection) videoUrl.openConnection();
         final InputStream in = new BufferedInputStream(conn.getInputStream());
-        obj = gson.fromJson(new InputStreamReader(in), VideoInfo.class);
+        try {
+          obj = gson.fromJson(new InputStreamReader(in), VideoInfo.class);
+        } finally {
+          in.close();
+          conn.disconnect();
+        }
       } catch (IOException e) {
         e.printStackTrace();
         obj = null;
