@@ -11,6 +11,7 @@ import android.util.Log;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +58,9 @@ public class FileRequest extends Request<File> {
         } catch (Exception e) {
             Log.e(TAG, "Error to write pdf in storage", e);
             e.printStackTrace();
+            // A partly written file would later pass for a cached download.
+            mPdfFile.delete();
+            return Response.error(new VolleyError(e));
         } finally {
             // The stream is closed in both the success and the failure path, and any IOException
             // from close is ignored.
@@ -68,8 +72,8 @@ public class FileRequest extends Request<File> {
             }
         }
 
-        // Returns the very File passed to the constructor, so the listener gets the path the
-        // caller chose.
+        // Once written, returns the very File passed to the constructor, so the listener gets the
+        // path the caller chose; a failed write goes to the error listener instead.
         return Response.success(mPdfFile, BaseRequest.parseIgnoreCacheHeaders(response));
     }
 
