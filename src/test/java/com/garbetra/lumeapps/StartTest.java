@@ -173,7 +173,7 @@ public class StartTest {
     Fragment shown = TestApp.choose(activity, "Shop");
     assertEquals("Shop", ((MenuItemFragment<?>) shown).getShownMenuItem().getLabel());
     assertEquals("Shop", String.valueOf(activity.getSupportActionBar().getTitle()));
-    // Choosing the item shown again keeps its screen.
+    // Choosing the item shown again keeps its screen (Shop has no icon).
     assertSame(shown, TestApp.choose(activity, "Shop"));
   }
 

@@ -2,6 +2,7 @@ package com.garbetra.lumeapps.api.model.menu;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -56,16 +57,16 @@ public abstract class AbstractMenuItem<T> implements Parcelable {
         if (object != null && object instanceof AbstractMenuItem<?>) {
             AbstractMenuItem<?> some = (AbstractMenuItem<?>) object;
             return this.getId() == some.getId()
-                    && this.getLabel() != null && some.getLabel() != null && this.getLabel().equals(some.getLabel())
-                    && this.getIcon() != null && some.getIcon() != null && this.getIcon().equals(some.getIcon())
-                    && this.getContent() != null && some.getContent() != null && this.getContent().equals(some.getContent());
+                    && TextUtils.equals(this.getLabel(), some.getLabel())
+                    && TextUtils.equals(this.getIcon(), some.getIcon())
+                    && (this.getContent() == null ? some.getContent() == null : this.getContent().equals(some.getContent()));
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return (int) (getId() ^ (getId() >>> 32));
     }
 
     public long getId() {
