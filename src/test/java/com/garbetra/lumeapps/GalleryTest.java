@@ -9,6 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.garbetra.lumeapps.api.model.album.AlbumItem;
 import com.garbetra.lumeapps.api.model.album.AlbumMenu;
 import com.garbetra.lumeapps.datasource.AlbumDataSource;
@@ -99,8 +103,9 @@ public class GalleryTest {
     menu.setType(type);
     menu.setId(album);
     final int[] changes = {0};
+    // First on a queue that is not running: that request is cancelled before it is sent.
     AlbumDataSource source = new AlbumDataSource(LumeAppsApplication.getInstance(),
-        VolleySingleton.getInstance().getRequestQueue(), menu, new DataSourceListener() {
+        new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack())), menu, new DataSourceListener() {
           @Override
           public void onChanged() {
             changes[0]++;
@@ -111,6 +116,9 @@ public class GalleryTest {
             throw new AssertionError(error);
           }
         });
+    source.requestNextResult();
+    source.cancelRequest();
+    source.setRequestQueue(VolleySingleton.getInstance().getRequestQueue());
     source.requestNextResult();
     TestApp.waitFor(() -> changes[0] == 1);
     source.requestNextResult();

@@ -80,6 +80,8 @@ public class AlbumDataSource extends ArrayList<AlbumItem> implements DataSource
     public void cancelRequest() {
         if (isRequesting()) {
             mRequest.cancel();
+            // a cancelled request delivers no callback to clear it
+            mRequest = null;
         }
     }
 
