@@ -57,7 +57,7 @@ public class LumeAppsApplication extends Application {
     final Uri.Builder builder = Trick.getInstance().getUriBuilder();
     builder.appendPath("api")
            .appendQueryParameter("preview", Boolean.toString(getResources().getBoolean(R.bool.is_preview)))
-           .appendQueryParameter("draft", "true")
+           .appendQueryParameter("draft", Boolean.toString(isViewDrafts()))
            .appendPath(api);
 
     if (!TextUtils.isEmpty(getAppId())) {
@@ -105,7 +105,7 @@ public class LumeAppsApplication extends Application {
   }
 
   public boolean isViewDrafts() {
-    return mPrefs.getBoolean(KEY_DRAFTS, false);
+    return mPrefs.getBoolean(KEY_DRAFTS, true);
   }
 
   public void setViewDrafts(boolean viewDrafts) {

@@ -125,9 +125,10 @@ public class Util {
 
 	public static boolean isTodayOrLate(long expireDate) {
 		Calendar end = Calendar.getInstance();
-		end.set(Calendar.HOUR_OF_DAY, 23);
-		end.set(Calendar.MINUTE, 59);
-		end.set(Calendar.SECOND, 59);
+		end.set(Calendar.HOUR_OF_DAY, 0);
+		end.set(Calendar.MINUTE, 0);
+		end.set(Calendar.SECOND, 0);
+		end.set(Calendar.MILLISECOND, 0);
 
 		Calendar other = Calendar.getInstance();
 		other.setTimeInMillis(expireDate);

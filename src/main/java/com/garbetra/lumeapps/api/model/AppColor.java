@@ -4,10 +4,12 @@ import android.graphics.Color;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Simple POJO represents the two App's colors.
  */
-public class AppColor {
+public class AppColor implements Serializable {
 
   @SerializedName("color1")
   private int[] color1;

@@ -6,10 +6,13 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+import java.util.Arrays;
+
 @SuppressWarnings("unused")
 @lombok.Data
 @lombok.NoArgsConstructor
-public class FbPaging implements Parcelable {
+public class FbPaging implements Parcelable, Serializable {
 
     @SerializedName("facebook_account") private String account;
     @SerializedName("facebook_feed_type") private String feedType;
@@ -52,5 +55,10 @@ public class FbPaging implements Parcelable {
                 TextUtils.equals(this.account, ((FbPaging) o).account) &&
                 TextUtils.equals(this.feedType, ((FbPaging) o).feedType) &&
                 TextUtils.equals(this.until, ((FbPaging) o).until);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] { account, feedType, until });
     }
 }

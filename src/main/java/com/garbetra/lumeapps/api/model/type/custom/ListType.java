@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-@EqualsAndHashCode(callSuper = false)
+@EqualsAndHashCode(callSuper = true)
 @Data
 public class ListType extends AbstractType<Text> {
     public ListType() {
