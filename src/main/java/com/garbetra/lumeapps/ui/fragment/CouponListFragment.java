@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.garbetra.lumeapps.R;
 import com.garbetra.lumeapps.api.model.coupon.Coupon;
-import com.garbetra.lumeapps.api.model.coupon.Coupons;
 import com.garbetra.lumeapps.api.model.menu.MenuItemCoupon;
 import com.garbetra.lumeapps.databinding.CouponListItemViewBinding;
 import com.garbetra.lumeapps.ui.activity.CouponActivity;
@@ -46,7 +45,7 @@ public class CouponListFragment extends MenuItemFragment<MenuItemCoupon> impleme
         mAdapter = new CouponAdapter(mCoupons);
         MenuItemCoupon menuItem = getShownMenuItem();
         if (menuItem != null) {
-            ArrayList<Coupon> coupons = ((Coupons) menuItem.getContent()).getCoupons();
+            ArrayList<Coupon> coupons = menuItem.getContent().getCoupons();
             if (coupons != null) {
                 mCoupons.addAll(coupons);
             }
@@ -84,7 +83,7 @@ public class CouponListFragment extends MenuItemFragment<MenuItemCoupon> impleme
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), CouponActivity.class);
-        intent.putExtra("coupons", ((Coupons) getShownMenuItem().getContent()).getCoupons());
+        intent.putExtra("coupons", getShownMenuItem().getContent().getCoupons());
         intent.putExtra("position", position);
         intent.putExtra("isDraft", getShownMenuItem().isDraft());
         startActivity(intent);

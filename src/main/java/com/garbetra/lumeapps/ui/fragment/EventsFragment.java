@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.garbetra.lumeapps.R;
 import com.garbetra.lumeapps.api.model.event.Event;
-import com.garbetra.lumeapps.api.model.event.Events;
 import com.garbetra.lumeapps.api.model.menu.MenuItemEvent;
 import com.garbetra.lumeapps.databinding.EventItemViewBinding;
 import com.garbetra.lumeapps.ui.activity.BaseActivity;
@@ -44,7 +43,7 @@ public class EventsFragment extends MenuItemFragment<MenuItemEvent>
         super.onCreate(savedInstanceState);
         final MenuItemEvent eventMenuItem = getShownMenuItem();
         if (eventMenuItem != null && eventMenuItem.getContent() != null) {
-            final List<Event> events = ((Events) eventMenuItem.getContent()).getEvents();
+            final List<Event> events = eventMenuItem.getContent().getEvents();
             if (events != null) {
                 mEvents.addAll(events);
             }

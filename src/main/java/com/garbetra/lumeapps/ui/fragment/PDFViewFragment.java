@@ -39,7 +39,7 @@ public class PDFViewFragment extends MenuItemFragment<MenuItemFile>
     private String getPdfUrl() {
         return getShownMenuItem() != null
                 && getShownMenuItem().getContent() != null ?
-                ((MenuItemFile) getShownMenuItem()).getContent().getUrl() : null;
+                getShownMenuItem().getContent().getUrl() : null;
     }
 
     private File getPdfFile() {
