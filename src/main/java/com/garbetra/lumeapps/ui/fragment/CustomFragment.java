@@ -48,7 +48,7 @@ public class CustomFragment extends MenuItemFragment<MenuItemCustom> {
 
     private static final String VIDEO_HTML = "<!DOCTYPE html>\n" +
             "<html>\n" +
-            "<head>" + (Build.VERSION.SDK_INT < 19 ? "<meta name=\"viewport\" content=\"width=device-width, target-densityDpi=device-dpi\">" :
+            "<head>" + (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? "<meta name=\"viewport\" content=\"width=device-width, target-densityDpi=device-dpi\">" :
             "<meta name=\"viewport\" content=\"width=device-height, user-scalable=yes\">") +
             "<style>" +
             "body {margin: 0;}" +

@@ -1,5 +1,6 @@
 package com.garbetra.lumeapps.ui.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -245,9 +246,9 @@ public class EventFragment extends Fragment {
     }
 
     private void shareEvent() {
-        if (PermissionChecker.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(
-                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     RC_WRITE_STORAGE);
         } else {
             setLabelVisibility(false);
