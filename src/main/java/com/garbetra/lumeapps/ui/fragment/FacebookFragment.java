@@ -85,11 +85,11 @@ public class FacebookFragment extends MenuItemFragment<MenuItemFbFeed> implement
         mLoadingView = (ProgressBar) rootView.findViewById(R.id.progressBar);
         Util.setProgressSecondaryColor(mLoadingView);
 
-        RecyclerView mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        mRecyclerView.addOnScrollListener(mScrollListener);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView.addOnScrollListener(mScrollListener);
 
         mLayoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(mLayoutManager);
 
         mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -102,7 +102,7 @@ public class FacebookFragment extends MenuItemFragment<MenuItemFbFeed> implement
                 mSwipeRefreshLayout.setVisibility(mAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
             }
         });
-        mRecyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
 
         return rootView;
     }
