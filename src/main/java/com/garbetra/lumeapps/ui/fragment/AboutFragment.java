@@ -64,7 +64,7 @@ public class AboutFragment extends MenuItemFragment<MenuItemAbout> implements On
 
     public static AboutFragment newInstance(MenuItemAbout menuItem) {
         AboutFragment f = new AboutFragment();
-        f.setShowmMenuItem(menuItem);
+        f.setShownMenuItem(menuItem);
         return f;
     }
 

@@ -20,7 +20,7 @@ public class AlbumListFragment extends MenuItemFragment<MenuItemAlbum> {
 
   public static AlbumListFragment newInstance(MenuItemAlbum menuItem) {
     AlbumListFragment f = new AlbumListFragment();
-    f.setShowmMenuItem(menuItem);
+    f.setShownMenuItem(menuItem);
     return f;
   }
 

@@ -28,7 +28,7 @@ public class CatalogFragment extends MenuItemFragment<MenuItemCatalog>
 
     public static CatalogFragment newInstance(MenuItemCatalog menuItem) {
         final CatalogFragment f = new CatalogFragment();
-        f.setShowmMenuItem(menuItem);
+        f.setShownMenuItem(menuItem);
         return f;
     }
 

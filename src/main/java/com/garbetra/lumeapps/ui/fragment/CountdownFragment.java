@@ -60,7 +60,7 @@ public class CountdownFragment extends MenuItemFragment<MenuItemCountdown> {
   // Starts Fragment basics ----------------------------------------------------------------- //
   public static CountdownFragment newInstance(final MenuItemCountdown menuItem) {
     CountdownFragment f = new CountdownFragment();
-    f.setShowmMenuItem(menuItem);
+    f.setShownMenuItem(menuItem);
     return f;
   }
 

@@ -34,7 +34,7 @@ public class CouponListFragment extends MenuItemFragment<MenuItemCoupon> impleme
 
     public static CouponListFragment newInstance(MenuItemCoupon menuItemCoupon) {
         CouponListFragment f = new CouponListFragment();
-        f.setShowmMenuItem(menuItemCoupon);
+        f.setShownMenuItem(menuItemCoupon);
         return f;
     }
 

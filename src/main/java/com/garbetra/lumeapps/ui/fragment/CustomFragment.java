@@ -69,7 +69,7 @@ public class CustomFragment extends MenuItemFragment<MenuItemCustom> {
 
     public static CustomFragment newInstance(MenuItemCustom menuItem) {
         CustomFragment f = new CustomFragment();
-        f.setShowmMenuItem(menuItem);
+        f.setShownMenuItem(menuItem);
         return f;
     }
 

@@ -34,7 +34,7 @@ public class EventsFragment extends MenuItemFragment<MenuItemEvent>
 
     public static EventsFragment newInstance(MenuItemEvent menuItem) {
         final EventsFragment f = new EventsFragment();
-        f.setShowmMenuItem(menuItem);
+        f.setShownMenuItem(menuItem);
         return f;
     }
 

@@ -59,7 +59,7 @@ public class FacebookFragment extends MenuItemFragment<MenuItemFbFeed> implement
 
     public static FacebookFragment newInstance(MenuItemFbFeed menuItem) {
         FacebookFragment fragment = new FacebookFragment();
-        fragment.setShowmMenuItem(menuItem);
+        fragment.setShownMenuItem(menuItem);
         return fragment;
     }
 

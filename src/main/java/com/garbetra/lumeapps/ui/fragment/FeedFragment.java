@@ -29,7 +29,7 @@ public class FeedFragment extends MenuItemFragment<MenuItemFeed> implements Adap
 
     public static FeedFragment newInstance(MenuItemFeed menuItem) {
         FeedFragment feedFragment = new FeedFragment();
-        feedFragment.setShowmMenuItem(menuItem);
+        feedFragment.setShownMenuItem(menuItem);
         return feedFragment;
     }
 

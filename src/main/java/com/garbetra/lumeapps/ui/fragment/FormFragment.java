@@ -46,7 +46,7 @@ public class FormFragment extends MenuItemFragment<MenuItemForm> implements View
 
     public static FormFragment newInstance(MenuItemForm menuItem) {
         FormFragment fragmentForm = new FormFragment();
-        fragmentForm.setShowmMenuItem(menuItem);
+        fragmentForm.setShownMenuItem(menuItem);
         return fragmentForm;
     }
 

@@ -24,7 +24,7 @@ public class LocalFragment extends MenuItemFragment<MenuItemLocations> implement
 
     public static LocalFragment newInstance(MenuItemLocations menuItem) {
         final LocalFragment f = new LocalFragment();
-        f.setShowmMenuItem(menuItem);
+        f.setShownMenuItem(menuItem);
         return f;
     }
 

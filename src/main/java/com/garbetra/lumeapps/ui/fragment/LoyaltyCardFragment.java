@@ -29,7 +29,7 @@ public class LoyaltyCardFragment extends MenuItemFragment<MenuItemLoyaltyCard> {
 
     public static LoyaltyCardFragment newInstance(MenuItemLoyaltyCard menuItem) {
         LoyaltyCardFragment f = new LoyaltyCardFragment();
-        f.setShowmMenuItem(menuItem);
+        f.setShownMenuItem(menuItem);
         return f;
     }
 

@@ -26,7 +26,7 @@ public abstract class MenuItemFragment<T extends AbstractMenuItem> extends Fragm
     private Toolbar mToolbar;
     private ErrorHelper mErrorHelper;
 
-    protected void setShowmMenuItem(T menuItem) {
+    protected void setShownMenuItem(T menuItem) {
         Bundle args = new Bundle();
         args.putParcelable("menuItem", menuItem);
         setArguments(args);

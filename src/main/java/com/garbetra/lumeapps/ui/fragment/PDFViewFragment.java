@@ -32,7 +32,7 @@ public class PDFViewFragment extends MenuItemFragment<MenuItemFile>
 
     public static PDFViewFragment newInstance(MenuItemFile file) {
         PDFViewFragment f = new PDFViewFragment();
-        f.setShowmMenuItem(file);
+        f.setShownMenuItem(file);
         return f;
     }
 

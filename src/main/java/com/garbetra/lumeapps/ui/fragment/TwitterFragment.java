@@ -32,7 +32,7 @@ public class TwitterFragment extends MenuItemFragment<MenuItemTwFeed>
 
     public static TwitterFragment newInstance(MenuItemTwFeed menuItem) {
         TwitterFragment f = new TwitterFragment();
-        f.setShowmMenuItem(menuItem);
+        f.setShownMenuItem(menuItem);
         return f;
     }
 

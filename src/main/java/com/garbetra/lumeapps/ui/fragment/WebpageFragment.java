@@ -21,7 +21,7 @@ public class WebpageFragment extends MenuItemFragment<MenuItemWebpage> {
 
     public static WebpageFragment newInstance(MenuItemWebpage menuItem) {
         final WebpageFragment f = new WebpageFragment();
-        f.setShowmMenuItem(menuItem);
+        f.setShownMenuItem(menuItem);
         return f;
     }
 
