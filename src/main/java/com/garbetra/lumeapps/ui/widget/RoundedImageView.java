@@ -40,16 +40,16 @@ public class RoundedImageView extends NetworkImageView {
 
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView);
 
-        mBorderWidth = a.getDimension(0, 0);
-        mBorderAlpha = a.getInt(1, 255);
+        mBorderWidth = a.getDimension(R.styleable.RoundedImageView_roundBorderWidth, 0);
+        mBorderAlpha = a.getInt(R.styleable.RoundedImageView_roundBorderAlpha, 255);
         if (mBorderAlpha > 255) {
             mBorderAlpha = 255;
         } else if (mBorderAlpha < 0) {
             mBorderAlpha = 0;
         }
-        mBorderColor = a.getColor(2, 0);
+        mBorderColor = a.getColor(R.styleable.RoundedImageView_roundBorderColor, 0);
         // Theme color: 1 = primary app color, 2 = secondary app color
-        final int bc = a.getInt(5, 0);
+        final int bc = a.getInt(R.styleable.RoundedImageView_roundBorderTheme, 0);
         if (bc != 0) {
             switch (bc) {
                 case 1:
@@ -62,14 +62,14 @@ public class RoundedImageView extends NetworkImageView {
         }
 
 
-        mFillAlpha = a.getInt(3, 255);
+        mFillAlpha = a.getInt(R.styleable.RoundedImageView_roundFillAlpha, 255);
         if (mFillAlpha > 255) {
             mFillAlpha = 255;
         } else if (mFillAlpha < 0) {
             mFillAlpha = 0;
         }
-        mFillColor = a.getColor(4, 0);
-        final int fc = a.getInt(6, 0);
+        mFillColor = a.getColor(R.styleable.RoundedImageView_roundFillColor, 0);
+        final int fc = a.getInt(R.styleable.RoundedImageView_roundFillTheme, 0);
         if (fc != 0) {
             switch (fc) {
                 case 1:

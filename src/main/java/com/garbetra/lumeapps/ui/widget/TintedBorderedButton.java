@@ -49,7 +49,7 @@ public class TintedBorderedButton extends Button {
             TypedArray a = getContext().obtainStyledAttributes(
                     attrs, R.styleable.TintedView, defStyle, 0);
 
-            mColorTheme = a.getInt(0, 1);
+            mColorTheme = a.getInt(R.styleable.TintedView_colorTheme, 1);
 
             a.recycle();
 

@@ -33,7 +33,7 @@ public class TintedTextView extends MobildTextView {
 		if (!isInEditMode()) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TintedView, defStyle, 0);
 			// 0 = primary color, 1 = secondary color (default)
-			int colorTheme = a.getInt(0, 1);
+			int colorTheme = a.getInt(R.styleable.TintedView_colorTheme, 1);
 			a.recycle();
 
 			LumeAppsApplication app = (LumeAppsApplication) getContext().getApplicationContext();
