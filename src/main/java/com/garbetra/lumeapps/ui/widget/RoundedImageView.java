@@ -49,9 +49,9 @@ public class RoundedImageView extends NetworkImageView {
         }
         mBorderColor = a.getColor(R.styleable.RoundedImageView_roundBorderColor, 0);
         // Theme color: 1 = primary app color, 2 = secondary app color
-        final int bc = a.getInt(R.styleable.RoundedImageView_roundBorderTheme, 0);
-        if (bc != 0) {
-            switch (bc) {
+        final int borderTheme = a.getInt(R.styleable.RoundedImageView_roundBorderTheme, 0);
+        if (borderTheme != 0) {
+            switch (borderTheme) {
                 case 1:
                     mBorderColor = colors.getColor1();
                     break;
@@ -69,9 +69,9 @@ public class RoundedImageView extends NetworkImageView {
             mFillAlpha = 0;
         }
         mFillColor = a.getColor(R.styleable.RoundedImageView_roundFillColor, 0);
-        final int fc = a.getInt(R.styleable.RoundedImageView_roundFillTheme, 0);
-        if (fc != 0) {
-            switch (fc) {
+        final int fillTheme = a.getInt(R.styleable.RoundedImageView_roundFillTheme, 0);
+        if (fillTheme != 0) {
+            switch (fillTheme) {
                 case 1:
                     mFillColor = colors.getColor1();
                     break;
