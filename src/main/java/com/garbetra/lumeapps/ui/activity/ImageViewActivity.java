@@ -33,7 +33,7 @@ public class ImageViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // black navigation bar behind the full-screen image
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Set before super.onCreate; API 21 is the first level that has setNavigationBarColor.
             getWindow().setNavigationBarColor(Color.parseColor("#000000"));
         }

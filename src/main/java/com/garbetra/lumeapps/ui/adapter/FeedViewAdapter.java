@@ -26,7 +26,7 @@ public class FeedViewAdapter extends PagerAdapter {
 
     // HTML Tags for WebView
     private static final String HTML_TAGS = "<!DOCTYPE html><html><head><title></title><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />"
-            + (Build.VERSION.SDK_INT < 19
+            + (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT
             ? "<meta name=\"viewport\" content=\"width=device-width, target-densityDpi=device-dpi\">"
             : "<meta name=\"viewport\" content=\"width=device-width, user-scalable=1\">")
             + "<link href='http://fonts.googleapis.com/css?family=Roboto:300' rel='stylesheet' type='text/css'>"
