@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.garbetra.lumeapps.BR;
 import com.garbetra.lumeapps.Bindings;
 import com.garbetra.lumeapps.R;
 import com.garbetra.lumeapps.api.model.Coordinate;
@@ -123,7 +124,7 @@ public class ActivityLocalDetailBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 7 :
+            case BR.local :
                 setLocal((Local) variable);
                 break;
             default:
@@ -137,7 +138,7 @@ public class ActivityLocalDetailBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.local);
         super.requestRebind();
     }
     public Local getLocal() {

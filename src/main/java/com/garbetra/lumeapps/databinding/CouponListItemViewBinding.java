@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garbetra.lumeapps.BR;
 import com.garbetra.lumeapps.Bindings;
 import com.garbetra.lumeapps.R;
 import com.garbetra.lumeapps.api.model.coupon.Coupon;
@@ -77,7 +78,7 @@ public class CouponListItemViewBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 6 :
+            case BR.item :
                 setItem((Coupon) variable);
                 break;
             default:
@@ -91,7 +92,7 @@ public class CouponListItemViewBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     public Coupon getItem() {

@@ -3,6 +3,7 @@ package com.garbetra.lumeapps.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.garbetra.lumeapps.BR;
 import com.garbetra.lumeapps.Bindings;
 import com.garbetra.lumeapps.R;
 import com.garbetra.lumeapps.api.model.event.Event;
@@ -65,7 +66,7 @@ public class EventItemViewBinding extends android.databinding.ViewDataBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            case 3 :
+            case BR.event :
                 setEvent((Event) variable);
                 break;
             default:
@@ -80,7 +81,7 @@ public class EventItemViewBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
     public Event getEvent() {

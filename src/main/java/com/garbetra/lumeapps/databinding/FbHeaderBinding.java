@@ -3,6 +3,7 @@ package com.garbetra.lumeapps.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.garbetra.lumeapps.BR;
 import com.garbetra.lumeapps.Bindings;
 import com.garbetra.lumeapps.R;
 import com.garbetra.lumeapps.api.model.facebook.FbCompany;
@@ -62,7 +63,7 @@ public class FbHeaderBinding extends android.databinding.ViewDataBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            case 4 :
+            case BR.fbCompany :
                 setFbCompany((FbCompany) variable);
                 break;
             default:
@@ -77,7 +78,7 @@ public class FbHeaderBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.fbCompany);
         super.requestRebind();
     }
     public FbCompany getFbCompany() {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.garbetra.lumeapps.BR;
 import com.garbetra.lumeapps.Bindings;
 import com.garbetra.lumeapps.R;
 import com.garbetra.lumeapps.api.model.facebook.FbCompany;
@@ -91,10 +92,10 @@ public class FbPhotoViewBinding extends android.databinding.ViewDataBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            case 6 :
+            case BR.item :
                 setItem((FbFeedItem) variable);
                 break;
-            case 2 :
+            case BR.company :
                 setCompany((FbCompany) variable);
                 break;
             default:
@@ -109,7 +110,7 @@ public class FbPhotoViewBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     public FbFeedItem getItem() {
@@ -120,7 +121,7 @@ public class FbPhotoViewBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.company);
         super.requestRebind();
     }
     public FbCompany getCompany() {

@@ -12,6 +12,7 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.garbetra.lumeapps.BR;
 import com.garbetra.lumeapps.Bindings;
 import com.garbetra.lumeapps.R;
 import com.garbetra.lumeapps.api.model.feed.FeedItem;
@@ -70,7 +71,7 @@ public class FeedItemViewBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 6:
+            case BR.item:
                 setItem((FeedItem) variable);
                 break;
             default:
@@ -84,7 +85,7 @@ public class FeedItemViewBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package com.garbetra.lumeapps.databinding;
 
 import android.databinding.ViewDataBinding;
 
+import com.garbetra.lumeapps.BR;
 import com.garbetra.lumeapps.R;
 
 public class FragmentAboutBinding extends ViewDataBinding {
@@ -205,10 +206,10 @@ public class FragmentAboutBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.about == variableId) {
             setAbout((com.garbetra.lumeapps.api.model.type.About) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.handlers == variableId) {
             setHandlers((com.garbetra.lumeapps.ui.fragment.AboutFragment.Handlers) variable);
         }
         else {
@@ -222,7 +223,7 @@ public class FragmentAboutBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1l;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.about);
         super.requestRebind();
     }
     public com.garbetra.lumeapps.api.model.type.About getAbout() {
@@ -233,7 +234,7 @@ public class FragmentAboutBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2l;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.handlers);
         super.requestRebind();
     }
     public com.garbetra.lumeapps.ui.fragment.AboutFragment.Handlers getHandlers() {
