@@ -259,7 +259,7 @@ public class ActivityLocalDetailBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityLocalDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityLocalDetailBinding)DataBindingUtil.inflate(inflater, R.layout.activity_local_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityLocalDetailBinding>inflate(inflater, R.layout.activity_local_detail, root, attachToRoot, bindingComponent);
     }
     public static ActivityLocalDetailBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -143,7 +143,7 @@ public class CouponListItemViewBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static CouponListItemViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (CouponListItemViewBinding)DataBindingUtil.inflate(inflater, R.layout.coupon_list_item_view, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<CouponListItemViewBinding>inflate(inflater, R.layout.coupon_list_item_view, root, attachToRoot, bindingComponent);
     }
     public static CouponListItemViewBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -48,7 +48,7 @@ public class FeedAdapter extends AbstractFeedAdapter<FeedItem> implements Respon
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             binding = FeedItemViewBinding.inflate(inflater);
         } else {
-            binding = (FeedItemViewBinding) DataBindingUtil.getBinding(convertView);
+            binding = DataBindingUtil.getBinding(convertView);
         }
 
         binding.setItem(getItem(position));
