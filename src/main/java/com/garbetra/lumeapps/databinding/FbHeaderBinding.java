@@ -117,7 +117,6 @@ public class FbHeaderBinding extends android.databinding.ViewDataBinding  {
                 }
 
             // read getRoot().getResources().getQuantityString(R.plurals.like, fbCompany.likes, Integer.valueOf(fbCompany.likes))
-            getRoot().getResources().getQuantityString(R.plurals.like, fbCompanyLikes, java.lang.Integer.valueOf(fbCompanyLikes));
             fbCompanyLikesGettingobjectZeromethodGetQuantityStringJavaLangString = getRoot().getResources().getQuantityString(R.plurals.like, fbCompanyLikes, java.lang.Integer.valueOf(fbCompanyLikes));
         }
 
