@@ -28,17 +28,17 @@ public class CouponActivity extends BaseActivity implements ViewPager.OnPageChan
 
         setupBackButton();
 
-        ArrayList<Coupon> mCoupons = getIntent().getParcelableArrayListExtra(EXTRA_COUPONS);
-        int mPosition = getIntent().getIntExtra(EXTRA_POSITION, 0);
+        ArrayList<Coupon> coupons = getIntent().getParcelableArrayListExtra(EXTRA_COUPONS);
+        int position = getIntent().getIntExtra(EXTRA_POSITION, 0);
 
-        if (mCoupons != null && !mCoupons.isEmpty()) {
-            mAdapter = new CouponPagerAdapter(getSupportFragmentManager(), mCoupons);
+        if (coupons != null && !coupons.isEmpty()) {
+            mAdapter = new CouponPagerAdapter(getSupportFragmentManager(), coupons);
 
             mPager = (ViewPager) findViewById(R.id.pager);
             mPager.setId(R.id.pager);
             mPager.setOnPageChangeListener(this);
             mPager.setAdapter(this.mAdapter);
-            mPager.setCurrentItem(mPosition, false);
+            mPager.setCurrentItem(position, false);
 
             setTitle();
         } else {

@@ -108,21 +108,21 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     void setAlbumItem(final int position) {
       mPosition = position;
-      final AlbumItem mItem = getItem(position);
+      final AlbumItem item = getItem(position);
       // Don't resize the image if the size is not provided.
-      if (mItem.getSmallWidth() <= 0 || mItem.getSmallHeight() <= 0) {
+      if (item.getSmallWidth() <= 0 || item.getSmallHeight() <= 0) {
         Picasso.with(itemView.getContext())
-            .load(mItem.getSmallUrl())
+            .load(item.getSmallUrl())
             .placeholder(R.drawable.placeholder_square)
             .into(mImageView);
       } else {
         final ViewGroup.LayoutParams lp = mImageView.getLayoutParams();
         lp.width = mColWidth;
-        lp.height = (int) Math.ceil(mColWidth * mItem.getSmallHeight() / mItem.getSmallWidth());
+        lp.height = (int) Math.ceil(mColWidth * item.getSmallHeight() / item.getSmallWidth());
         mImageView.setLayoutParams(lp);
 
         Picasso.with(itemView.getContext())
-            .load(mItem.getSmallUrl())
+            .load(item.getSmallUrl())
             .resize(lp.width, lp.height)
             .centerInside()
             .placeholder(R.drawable.placeholder_square)

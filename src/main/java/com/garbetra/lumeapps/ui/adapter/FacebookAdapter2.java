@@ -126,8 +126,8 @@ public class FacebookAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
   //
   // --------------------------------------------------------------------------------------------------------------------
 
-  public void setOnItemClickListener(OnItemClickListener mListener) {
-    this.mListener = mListener;
+  public void setOnItemClickListener(OnItemClickListener listener) {
+    this.mListener = listener;
   }
 
   public void setFbCompany(final FbCompany company) {

@@ -56,24 +56,24 @@ public class FeedViewAdapter extends PagerAdapter {
         Context context = container.getContext();
 
         View view = LayoutInflater.from(context).inflate(R.layout.feed_detail_view, container, false);
-        FeedItem mFeedItem = mItems.get(position);
+        FeedItem feedItem = mItems.get(position);
 
         //Title
         TextView titleView = (TextView) view.findViewById(R.id.title);
-        titleView.setText(mFeedItem.getTitle());
+        titleView.setText(feedItem.getTitle());
 
         //Date and author
         TextView pubDateView = (TextView) view.findViewById(R.id.info);
-        if (!TextUtils.isEmpty(mFeedItem.getAuthor()) && mFeedItem.getPubDate() != null) {
+        if (!TextUtils.isEmpty(feedItem.getAuthor()) && feedItem.getPubDate() != null) {
             pubDateView.setText(context.getString(R.string.posted_on_date_by_author
-                    , DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(mFeedItem.getPubDate().getTime())
-                    , mFeedItem.getAuthor()));
+                    , DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(feedItem.getPubDate().getTime())
+                    , feedItem.getAuthor()));
             pubDateView.setVisibility(View.VISIBLE);
-        } else if (!TextUtils.isEmpty(mFeedItem.getAuthor())) {
-            pubDateView.setText(context.getString(R.string.by_author, mFeedItem.getAuthor()));
+        } else if (!TextUtils.isEmpty(feedItem.getAuthor())) {
+            pubDateView.setText(context.getString(R.string.by_author, feedItem.getAuthor()));
             pubDateView.setVisibility(View.VISIBLE);
-        } else if (mFeedItem.getPubDate() != null) {
-            pubDateView.setText(context.getString(R.string.posted_on, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(mFeedItem.getPubDate().getTime())));
+        } else if (feedItem.getPubDate() != null) {
+            pubDateView.setText(context.getString(R.string.posted_on, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(feedItem.getPubDate().getTime())));
             pubDateView.setVisibility(View.VISIBLE);
         } else {
             pubDateView.setVisibility(View.GONE);
@@ -82,9 +82,9 @@ public class FeedViewAdapter extends PagerAdapter {
 
         //Image
         ScaleImageView imageView = (ScaleImageView) view.findViewById(R.id.tw_feed_image);
-        if (URLUtil.isValidUrl(mFeedItem.getImage())) {
+        if (URLUtil.isValidUrl(feedItem.getImage())) {
             ImageLoader imageLoader = VolleySingleton.getInstance().getImageLoader();
-            imageLoader.get(mFeedItem.getImage(), ImageLoader.getImageListener(imageView, R.drawable.placeholder_land, 0));
+            imageLoader.get(feedItem.getImage(), ImageLoader.getImageListener(imageView, R.drawable.placeholder_land, 0));
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);
@@ -94,10 +94,10 @@ public class FeedViewAdapter extends PagerAdapter {
         WebView webView = (WebView) view.findViewById(R.id.webView);
         webView.getSettings().setUseWideViewPort(true);
         webView.setWebChromeClient(new WebChromeClient());
-        if (TextUtils.isEmpty(mFeedItem.getFullDescription())) {
+        if (TextUtils.isEmpty(feedItem.getFullDescription())) {
             webView.setVisibility(View.GONE);
         } else {
-            webView.loadDataWithBaseURL(null, html(mFeedItem.getFullDescription()), "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(null, html(feedItem.getFullDescription()), "text/html", "UTF-8", null);
             webView.setVisibility(View.VISIBLE);
         }
 
