@@ -78,10 +78,10 @@ public class FeedDetailActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.action_share:
-                Intent intent2 = new Intent(Intent.ACTION_SEND);
-                intent2.setType("text/plain");
-                intent2.putExtra(Intent.EXTRA_TEXT, feedItem.getLink());
-                startActivity(intent2);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, feedItem.getLink());
+                startActivity(shareIntent);
                 break;
             default:
                 // Other items, such as the back button, go to the base class, and its result is
