@@ -15,8 +15,8 @@ public class BundleDeserializer implements JsonDeserializer<Bundle> {
   @Override public Bundle deserialize(JsonElement json, Type typeOfT,
       JsonDeserializationContext context) throws JsonParseException {
     final Bundle data = new Bundle();
-    final JsonObject obj = json.getAsJsonObject();
-    for (final Map.Entry<String, JsonElement> entry : obj.entrySet()) {
+    final JsonObject jsonObject = json.getAsJsonObject();
+    for (final Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
       data.putString(entry.getKey(), entry.getValue().getAsString());
     }
     return data;

@@ -66,14 +66,14 @@ public class MenuItemDeserializer implements JsonDeserializer<AbstractMenuItem<?
     JsonElement menuItemTypeElement = menuItemObject.get(mMenuItemTypeElementName);
     String type = menuItemTypeElement.getAsString();
 
-    AbstractMenuItem<?> obj;
+    AbstractMenuItem<?> menuItem;
 
     Class<? extends AbstractMenuItem> menuItemType = mMenuTypeRegistry.get(type);
     if (menuItemType != null) {
-      obj = mGson.fromJson(json, menuItemType);
+      menuItem = mGson.fromJson(json, menuItemType);
     } else {
-      obj = null;
+      menuItem = null;
     }
-    return obj;
+    return menuItem;
   }
 }

@@ -21,11 +21,11 @@ public class VideoDeserializer implements JsonDeserializer<Video> {
 
   @Override public Video deserialize(JsonElement json, Type typeOfT,
       JsonDeserializationContext context) throws JsonParseException {
-    final JsonObject obj = json.getAsJsonObject();
+    final JsonObject jsonObject = json.getAsJsonObject();
     Video video = null;
-    if (obj.has("source") && obj.has("remote_id")) {
-      String source = obj.get("source").getAsString();
-      String remoteId = obj.get("remote_id").getAsString();
+    if (jsonObject.has("source") && jsonObject.has("remote_id")) {
+      String source = jsonObject.get("source").getAsString();
+      String remoteId = jsonObject.get("remote_id").getAsString();
       video = new Video();
       video.setSource(source);
       video.setRemoteId(remoteId);
@@ -50,34 +50,34 @@ public class VideoDeserializer implements JsonDeserializer<Video> {
 
     static GetVideoInfo newInstance(String source, String remoteId)
         throws IllegalArgumentException {
-      GetVideoInfo obj;
+      GetVideoInfo instance;
       if ("youtube".equals(source)) {
-        obj = new GetYouTubeInfo(remoteId);
+        instance = new GetYouTubeInfo(remoteId);
       } else if ("vimeo".equals(source)) {
-        obj = new GetVimeoInfo(remoteId);
+        instance = new GetVimeoInfo(remoteId);
       } else {
         throw new IllegalArgumentException("Unknown source: " + source);
       }
-      return obj;
+      return instance;
     }
 
     public VideoInfo getVideoInfo() {
-      VideoInfo obj;
+      VideoInfo videoInfo;
       try {
         final URL videoUrl = new URL(url);
         final HttpURLConnection conn = (HttpURLConnection) videoUrl.openConnection();
         final InputStream in = new BufferedInputStream(conn.getInputStream());
         try {
-          obj = gson.fromJson(new InputStreamReader(in), VideoInfo.class);
+          videoInfo = gson.fromJson(new InputStreamReader(in), VideoInfo.class);
         } finally {
           in.close();
           conn.disconnect();
         }
       } catch (IOException e) {
         e.printStackTrace();
-        obj = null;
+        videoInfo = null;
       }
-      return obj;
+      return videoInfo;
     }
   }
 

@@ -55,11 +55,11 @@ public abstract class AbstractMenuItem<T> implements Parcelable {
     @Override
     public boolean equals(Object object) {
         if (object != null && object instanceof AbstractMenuItem<?>) {
-            AbstractMenuItem<?> some = (AbstractMenuItem<?>) object;
-            return this.getId() == some.getId()
-                    && TextUtils.equals(this.getLabel(), some.getLabel())
-                    && TextUtils.equals(this.getIcon(), some.getIcon())
-                    && (this.getContent() == null ? some.getContent() == null : this.getContent().equals(some.getContent()));
+            AbstractMenuItem<?> other = (AbstractMenuItem<?>) object;
+            return this.getId() == other.getId()
+                    && TextUtils.equals(this.getLabel(), other.getLabel())
+                    && TextUtils.equals(this.getIcon(), other.getIcon())
+                    && (this.getContent() == null ? other.getContent() == null : this.getContent().equals(other.getContent()));
         }
         return false;
     }
