@@ -121,15 +121,15 @@ public class LumeAppsApplication extends Application {
     return mAppConf;
   }
 
-  public void setBuiltApp(String mAppId, String mAppName, String mAuthToken) {
+  public void setBuiltApp(String appId, String appName, String authToken) {
     resetConfig();
-    this.mAppId = mAppId;
-    this.mAppName = mAppName;
-    this.mAuthToken = mAuthToken;
+    this.mAppId = appId;
+    this.mAppName = appName;
+    this.mAuthToken = authToken;
   }
 
-  public void setBuiltApp(String mAppId, String mAppName, String mAuthToken, long pageId) {
-    setBuiltApp(mAppId, mAppName, mAuthToken);
+  public void setBuiltApp(String appId, String appName, String authToken, long pageId) {
+    setBuiltApp(appId, appName, authToken);
     this.mPageId = pageId;
   }
 

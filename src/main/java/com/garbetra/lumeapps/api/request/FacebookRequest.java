@@ -25,8 +25,8 @@ public class FacebookRequest extends GsonRequest<FacebookResponse> {
 
 	private final static String RESOURCE_PATH = "facebookFeed.json";
 	
-	public FacebookRequest(Context ctx, FbPaging mPaging, Response.Listener<FacebookResponse> listener, Response.ErrorListener errorListener) {
-		super(ctx, RESOURCE_PATH, getParams(mPaging), Method.GET, FacebookResponse.class, listener, errorListener);
+	public FacebookRequest(Context ctx, FbPaging paging, Response.Listener<FacebookResponse> listener, Response.ErrorListener errorListener) {
+		super(ctx, RESOURCE_PATH, getParams(paging), Method.GET, FacebookResponse.class, listener, errorListener);
 
         // Five minute initial timeout and one retry, the same policy as the album, feed and
         // Twitter requests.
@@ -46,14 +46,14 @@ public class FacebookRequest extends GsonRequest<FacebookResponse> {
 	 * Static because it is evaluated as an argument to super. facebook_account and
 	 * facebook_feed_type are always put, even when null.
 	 */
-	private static Map<String, String> getParams(FbPaging mPaging) {
+	private static Map<String, String> getParams(FbPaging paging) {
 		HashMap<String, String> params = new HashMap<String, String>();
-        params.put("facebook_account", mPaging.getAccount());
-        params.put("facebook_feed_type", mPaging.getFeedType());
+        params.put("facebook_account", paging.getAccount());
+        params.put("facebook_feed_type", paging.getFeedType());
 
         // When until is null or empty the key is left out entirely.
-        if (!TextUtils.isEmpty(mPaging.getUntil())) {
-			params.put("until", mPaging.getUntil());
+        if (!TextUtils.isEmpty(paging.getUntil())) {
+			params.put("until", paging.getUntil());
 		}
 
 		return params;
