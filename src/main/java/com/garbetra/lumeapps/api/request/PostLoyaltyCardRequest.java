@@ -47,13 +47,13 @@ public class PostLoyaltyCardRequest extends GsonRequest<CardResponse> {
     private String mQRCode;
 
     /**
-     * read is sent unchanged as the qrcode parameter, and id as contentId.
+     * qrCode is sent unchanged as the qrcode parameter, and id as contentId.
      */
-    public PostLoyaltyCardRequest(Context context, Type type, long id, String read, Response.Listener<CardResponse> listener, Response.ErrorListener errorListener) {
+    public PostLoyaltyCardRequest(Context context, Type type, long id, String qrCode, Response.Listener<CardResponse> listener, Response.ErrorListener errorListener) {
         super(context, type.getPath(), Method.POST, CardResponse.class, listener, errorListener);
 
         this.mContentId = id;
-        this.mQRCode = read;
+        this.mQRCode = qrCode;
     }
 
     @Override
