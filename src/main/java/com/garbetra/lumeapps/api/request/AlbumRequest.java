@@ -26,9 +26,9 @@ import java.util.Map;
 
 public class AlbumRequest extends GsonRequest<AlbumResponse> {
 
-    private static final String FLICKR__RESOURCE_PATH = "flickrPhotos.json";
-    private static final String FACEBOOK__RESOURCE_PATH = "facebookPhotos.json";
-    private static final String INSTAGRAM__RESOURCE_PATH = "instagramPhotos.json";
+    private static final String FLICKR_RESOURCE_PATH = "flickrPhotos.json";
+    private static final String FACEBOOK_RESOURCE_PATH = "facebookPhotos.json";
+    private static final String INSTAGRAM_RESOURCE_PATH = "instagramPhotos.json";
 
     /**
      * This is the only way to create the request, because the constructor is private, so the path
@@ -39,13 +39,13 @@ public class AlbumRequest extends GsonRequest<AlbumResponse> {
         String resourcePath;
         switch (albumMenu.getType()) {
             case flickr:
-                resourcePath = FLICKR__RESOURCE_PATH;
+                resourcePath = FLICKR_RESOURCE_PATH;
                 break;
             case facebook:
-                resourcePath = FACEBOOK__RESOURCE_PATH;
+                resourcePath = FACEBOOK_RESOURCE_PATH;
                 break;
             case instagram:
-                resourcePath = INSTAGRAM__RESOURCE_PATH;
+                resourcePath = INSTAGRAM_RESOURCE_PATH;
                 break;
             default:
                 throw new IllegalArgumentException("Unknown type " + albumMenu.getType());

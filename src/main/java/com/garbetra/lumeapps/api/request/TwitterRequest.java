@@ -23,14 +23,10 @@ import java.util.Map;
 
 public class TwitterRequest extends GsonRequest<TwitterResponse> {
 
-	/**
-	 * Holds a relative resource path, in the same form as the other requests' RESOURCE_PATH
-	 * constants.
-	 */
-	private final static String URL = "twitterFeed.json";
+	private final static String RESOURCE_PATH = "twitterFeed.json";
 	
 	public TwitterRequest(Context ctx, TwUsername uname, String lastStatusId, Response.Listener<TwitterResponse> listener, Response.ErrorListener errorListener) {
-		super(ctx, URL, getParams(uname, lastStatusId), Method.GET, TwitterResponse.class, listener, errorListener);
+		super(ctx, RESOURCE_PATH, getParams(uname, lastStatusId), Method.GET, TwitterResponse.class, listener, errorListener);
 
         // Five minute initial timeout with one retry.
         setRetryPolicy(new DefaultRetryPolicy(300000,
