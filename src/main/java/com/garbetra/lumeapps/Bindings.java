@@ -74,7 +74,7 @@ public final class Bindings {
 
   @BindingAdapter("makeCall")
   public static void makeCall(View view, String phoneNumber) {
-    IntentUtil.tabToDial(view, phoneNumber);
+    IntentUtil.tapToDial(view, phoneNumber);
   }
 
   @BindingAdapter("getDirections")

@@ -12,7 +12,7 @@ public class IntentUtil {
 
     private static final String DIRECTIONS_URL = "https://maps.google.com/maps?daddr=";
 
-    public static void tabToDial(View view, String phone) {
+    public static void tapToDial(View view, String phone) {
         startOnClick(view, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 

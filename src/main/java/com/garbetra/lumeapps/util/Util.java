@@ -43,7 +43,7 @@ public class Util {
 		if (progressBar != null) {
 			AppColor color = Util.getAppColor(progressBar.getContext());
 			if (color != null) {
-				Util.setProgressBarInterminateColor(progressBar, color.getColor1());
+				Util.setProgressBarIndeterminateColor(progressBar, color.getColor1());
 			}
 		}
 	}
@@ -52,12 +52,12 @@ public class Util {
 		if (progressBar != null) {
 			AppColor color = Util.getAppColor(progressBar.getContext());
 			if (color != null) {
-				Util.setProgressBarInterminateColor(progressBar, color.getColor2());
+				Util.setProgressBarIndeterminateColor(progressBar, color.getColor2());
 			}
 		}
 	}
 
-	public static void setProgressBarInterminateColor(ProgressBar progressBar, int color) {
+	public static void setProgressBarIndeterminateColor(ProgressBar progressBar, int color) {
 		if (progressBar != null) {
 			Drawable drawable = progressBar.getIndeterminateDrawable();
 			if (drawable != null) {

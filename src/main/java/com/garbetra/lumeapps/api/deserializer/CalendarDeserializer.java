@@ -34,8 +34,8 @@ public class CalendarDeserializer implements JsonDeserializer<Calendar> {
           instance.setTime(formatter.parse(dateString));
           if (format.equals(UTC_FORMAT)) {
             TimeZone tz = TimeZone.getDefault();
-            int offsetFromUTF = tz.getOffset(instance.getTimeInMillis());
-            instance.add(Calendar.MILLISECOND, offsetFromUTF);
+            int offsetFromUtc = tz.getOffset(instance.getTimeInMillis());
+            instance.add(Calendar.MILLISECOND, offsetFromUtc);
           }
           return instance;
         } catch (Exception e) {

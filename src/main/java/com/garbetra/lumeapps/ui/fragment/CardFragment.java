@@ -117,7 +117,7 @@ public class CardFragment extends Fragment implements
     final View rootView = inflater.inflate(R.layout.fragment_card, container, false);
 
     ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-    Util.setProgressBarInterminateColor(progressBar, mTint);
+    Util.setProgressBarIndeterminateColor(progressBar, mTint);
 
     mContextView = rootView.findViewById(R.id.context);
     mTitleView = (TextView) rootView.findViewById(R.id.title);
