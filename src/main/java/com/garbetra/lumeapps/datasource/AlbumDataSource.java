@@ -100,7 +100,7 @@ public class AlbumDataSource extends ArrayList<AlbumItem> implements DataSource
         this.mCount = response.getCount();
         this.mPage = response.getPage();
 
-        ArrayList<AlbumItem> data = (ArrayList<AlbumItem>) response.getData();
+        ArrayList<AlbumItem> data = response.getData();
 
         if (response.isSuccess()) {
             if (data != null && addAll(data))

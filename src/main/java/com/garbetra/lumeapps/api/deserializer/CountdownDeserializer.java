@@ -21,7 +21,7 @@ public class CountdownDeserializer implements JsonDeserializer<MenuItemCountdown
   @Override
   public MenuItemCountdown deserialize(JsonElement json, Type typeOfT,
       JsonDeserializationContext context) throws JsonParseException {
-    MenuItemCountdown menuItem = (MenuItemCountdown) mGson.fromJson(json, typeOfT);
+    MenuItemCountdown menuItem = mGson.fromJson(json, typeOfT);
     Countdown countdown = menuItem.getContent();
     if (countdown == null || !countdown.isVisible()) {
       menuItem = null;

@@ -23,7 +23,7 @@ public class MenuItemAbout extends AbstractMenuItem<About> implements Parcelable
         if (o == this) return true;
         if (!(o instanceof MenuItemAbout)) return false;
         MenuItemAbout other = (MenuItemAbout) o;
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         return true;
     }

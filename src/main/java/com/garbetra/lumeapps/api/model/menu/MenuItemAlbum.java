@@ -23,7 +23,7 @@ public class MenuItemAlbum extends AbstractMenuItem<AlbumMenu> implements Parcel
         if (o == this) return true;
         if (!(o instanceof MenuItemAlbum)) return false;
         MenuItemAlbum other = (MenuItemAlbum) o;
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         return true;
     }

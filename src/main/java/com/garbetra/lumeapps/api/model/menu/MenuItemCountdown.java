@@ -22,7 +22,7 @@ public class MenuItemCountdown extends AbstractMenuItem<Countdown> {
         if (o == this) return true;
         if (!(o instanceof MenuItemCountdown)) return false;
         MenuItemCountdown other = (MenuItemCountdown) o;
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         return true;
     }

@@ -22,7 +22,7 @@ public class MenuItemCoupon extends AbstractMenuItem<Coupons> {
         if (o == this) return true;
         if (!(o instanceof MenuItemCoupon)) return false;
         MenuItemCoupon other = (MenuItemCoupon) o;
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         return true;
     }

@@ -23,7 +23,7 @@ public class MenuItemFbFeed extends AbstractMenuItem<FbPaging> implements Parcel
         if (o == this) return true;
         if (!(o instanceof MenuItemFbFeed)) return false;
         MenuItemFbFeed other = (MenuItemFbFeed) o;
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         return true;
     }

@@ -22,7 +22,7 @@ public class MenuItemFeed extends AbstractMenuItem<FeedUrl> {
         if (o == this) return true;
         if (!(o instanceof MenuItemFeed)) return false;
         MenuItemFeed other = (MenuItemFeed) o;
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         return true;
     }

@@ -22,7 +22,7 @@ public class MenuItemFile extends AbstractMenuItem<FileUrl> {
         if (o == this) return true;
         if (!(o instanceof MenuItemFile)) return false;
         MenuItemFile other = (MenuItemFile) o;
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         return true;
     }

@@ -22,7 +22,7 @@ public class MenuItemLocations extends AbstractMenuItem<Locations> {
         if (o == this) return true;
         if (!(o instanceof MenuItemLocations)) return false;
         MenuItemLocations other = (MenuItemLocations) o;
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         return true;
     }

@@ -23,7 +23,7 @@ public class MenuItemLoyaltyCard extends AbstractMenuItem<LoyaltyCard> implement
         if (o == this) return true;
         if (!(o instanceof MenuItemLoyaltyCard)) return false;
         MenuItemLoyaltyCard other = (MenuItemLoyaltyCard) o;
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         return true;
     }

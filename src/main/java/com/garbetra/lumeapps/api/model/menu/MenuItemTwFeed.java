@@ -23,7 +23,7 @@ public class MenuItemTwFeed extends AbstractMenuItem<TwUsername> implements Parc
         if (o == this) return true;
         if (!(o instanceof MenuItemTwFeed)) return false;
         MenuItemTwFeed other = (MenuItemTwFeed) o;
-        if (!other.canEqual((Object)this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         return true;
     }
