@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.SharedPreferencesCompat;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.garbetra.lumeapps.api.model.AppConf;
 import com.garbetra.lumeapps.api.model.BuiltApp;
 import com.geracaovida.R;
@@ -74,7 +75,7 @@ public class LumeAppsApplication extends Application {
       }
     }
 
-    if (method == 1) {
+    if (method == Request.Method.POST) {
       builder.appendQueryParameter("millis", Long.toString(System.currentTimeMillis()));
     }
     return builder.build().toString();

@@ -117,7 +117,7 @@ public class GcmIntentService extends IntentService {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
                 resultIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        int color = 0xFFFFFFFF;
+        int color = Color.WHITE;
 
         if (extras.containsKey("color")) {
             color = Color.parseColor(extras.getString("color"));
