@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.SharedPreferencesCompat;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.garbetra.lumeapps.api.model.AppConf;
 import com.garbetra.lumeapps.api.model.BuiltApp;
 import com.geracaovida.R;
@@ -74,7 +75,7 @@ public class LumeAppsApplication extends Application {
       }
     }
 
-    if (method == 1) {
+    if (method == Request.Method.POST) {
       builder.appendQueryParameter("millis", Long.toString(System.currentTimeMillis()));
     }
     return builder.build().toString();
@@ -121,15 +122,15 @@ public class LumeAppsApplication extends Application {
     return mAppConf;
   }
 
-  public void setBuiltApp(String mAppId, String mAppName, String mAuthToken) {
+  public void setBuiltApp(String appId, String appName, String authToken) {
     resetConfig();
-    this.mAppId = mAppId;
-    this.mAppName = mAppName;
-    this.mAuthToken = mAuthToken;
+    this.mAppId = appId;
+    this.mAppName = appName;
+    this.mAuthToken = authToken;
   }
 
-  public void setBuiltApp(String mAppId, String mAppName, String mAuthToken, long pageId) {
-    setBuiltApp(mAppId, mAppName, mAuthToken);
+  public void setBuiltApp(String appId, String appName, String authToken, long pageId) {
+    setBuiltApp(appId, appName, authToken);
     this.mPageId = pageId;
   }
 
