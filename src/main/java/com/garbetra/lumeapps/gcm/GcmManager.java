@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 public class GcmManager implements Response.Listener<GenericResponse>, Response.ErrorListener {
 
     private static final String TAG = "GcmManager";
-    /** The GCM sender id (project number); the code gives none, so it is fixed here. */
+    /** The GCM sender id (project number): a placeholder until the app has a project of its own. */
     private static final String SENDER_ID = "000000000000";
     private static final String PREFS = "gcm";
     private static final String PROPERTY_REG_ID = "registrationId";
